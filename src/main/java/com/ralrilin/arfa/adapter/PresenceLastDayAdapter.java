@@ -1,0 +1,82 @@
+package com.ralrilin.arfa.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralrilin.arfa.R;
+import com.ralrilin.arfa.model.ModelPresenceData;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Lists the previous day's presence entries: avatar, full name and time.
+ */
+public class PresenceLastDayAdapter extends ArrayAdapter<ModelPresenceData> {
+
+    Context context;
+    int Resource;
+    ViewHolder holder;
+    List<ModelPresenceData> rtdList;
+    LayoutInflater vi;
+
+    public PresenceLastDayAdapter(Context context, int resource, List<ModelPresenceData> objects) {
+        super(context, resource, objects);
+
+        vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        Resource = resource;
+        rtdList = objects;
+        this.context = context;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View v = convertView;
+
+        // Only a null convertView is inflated; otherwise the holder saved in the row's tag
+        // supplies the views.
+        if (v == null) {
+            holder = new ViewHolder();
+            v = vi.inflate(Resource, null);
+            holder.tvpresence_avatar = (ImageView) v.findViewById(R.id.presence_avatar);
+            holder.tvpresence_fullname = (TextView) v.findViewById(R.id.presence_fullname);
+            holder.tvpresence_time = (TextView) v.findViewById(R.id.presence_time);
+            v.setTag(holder);
+        } else
+            holder = (ViewHolder) v.getTag();
+
+        // Any exception while binding shows a short "Koneksi Gagal" toast and still returns the
+        // row.
+        try {
+
+            // The avatar is reset to the profile icon before Picasso loads this entry's avatar URL
+            // into the same view.
+            holder.tvpresence_avatar.setImageResource(R.mipmap.icon_profile_avatar);
+            ImageView avatarView = (ImageView) v.findViewById(R.id.presence_avatar);
+            String avatarUrl = rtdList.get(position).getPresenceAvatar();
+            Picasso.with(context).load(avatarUrl).into(avatarView);
+            holder.tvpresence_fullname.setText(rtdList.get(position).getPresenceFullname());
+            holder.tvpresence_time.setText(rtdList.get(position).getPresenceTime());
+
+        } catch (Exception e) {
+            Toast.makeText(getContext(), "Koneksi Gagal", Toast.LENGTH_SHORT).show();
+
+        }
+        return v;
+
+    }
+
+    static class ViewHolder {
+        public TextView tvpresence_fullname, tvpresence_time;
+        public ImageView tvpresence_avatar;
+
+    }
+
+}
