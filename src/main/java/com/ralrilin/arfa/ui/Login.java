@@ -148,8 +148,13 @@ public class Login extends Activity {
         showDialog();
 
         Integer user_count = db.getUserLogin_Count(user_name, md5(user_password));
+        hideDialog();
         if (user_count > 0) {
             session.setLogin(true);
+            startActivity(new Intent(Login.this, MainActivity.class));
+            finish();
+        } else {
+            Toast.makeText(getApplicationContext(), "Username / Pasword salah, silahkan dicoba kembali", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -165,7 +170,7 @@ public class Login extends Activity {
             public void onResponse(Call<MLoginParent> call, Response<MLoginParent> response) {
                 if (response.code() == 200) {
                     Log.e(TAG, "Build Count " + Build.SERIAL);
-                    List<MLoginOutlet> transOutlet = new ArrayList<>();
+                    List<MLoginOutlet> transOutlet = response.body().getOutlet();
                     if (response.body().getData() == null) {
                         Toast.makeText(getApplicationContext(), "Username / Pasword salah, silahkan dicoba kembali", Toast.LENGTH_SHORT).show();
                         hideDialog();

@@ -1,0 +1,49 @@
+package com.ralrilin.arfa.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Issues of an outlet for a date, with their summed price (total).
+ */
+public class ModelIssueDetail {
+
+    @SerializedName("status")
+    @Expose
+    private Boolean status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("count")
+    @Expose
+    private Integer count;
+    @SerializedName("total")
+    @Expose
+    private String total;
+    @SerializedName("data")
+    @Expose
+    private List<ModelIssueData> data;
+
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public List<ModelIssueData> getData() {
+        return data;
+    }
+
+}

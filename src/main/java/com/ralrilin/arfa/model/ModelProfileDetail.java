@@ -1,0 +1,42 @@
+package com.ralrilin.arfa.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Answer of user_detail; data holds one element.
+ */
+public class ModelProfileDetail {
+
+    @SerializedName("status")
+    @Expose
+    private Boolean status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("count")
+    @Expose
+    private Integer count;
+    @SerializedName("data")
+    @Expose
+    private List<ModelProfileData> data;
+
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public List<ModelProfileData> getData() {
+        return data;
+    }
+
+}

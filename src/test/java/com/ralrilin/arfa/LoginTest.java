@@ -1,0 +1,95 @@
+package com.ralrilin.arfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.ralrilin.arfa.ui.Login;
+import com.ralrilin.arfa.util.SQLiteHandler;
+import com.ralrilin.arfa.util.SessionManager;
+import com.ralrilin.arfa.util.Utility;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class LoginTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void outletSignsInOnlineWithPreloadedData() {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        assertNotNull(main);
+        SessionManager session = new SessionManager(app);
+        assertTrue(session.isLoggedIn());
+        assertEquals("outlet", session.getLoginSession().get(SessionManager.SES_ROLE));
+        String outletId = session.getOutletSession().get(SessionManager.OUT_ID);
+        assertEquals(OUTLET_ID, outletId);
+
+        SQLiteHandler db = new SQLiteHandler(app);
+        String today = Utility.getDateTime("today");
+        String yesterday = Utility.getDateTime("yesterday");
+        waitFor(() -> !db.getItems_List(outletId).isEmpty()
+                && !db.getUserRole_List("pilot").isEmpty()
+                && db.getPresenceOutlet_Count(outletId, today) > 0
+                && db.getPresenceOutlet_Count(outletId, yesterday) > 0
+                && db.getCart_Count(outletId, today) > 0
+                && db.getCart_Count(outletId, yesterday) > 0);
+        assertEquals(1, db.getUserEmail_Count(OUTLET_EMAIL));
+        String code = db.getCart_List_Date(outletId, today).get(0).get("cart_code");
+        assertFalse(db.getCartOrder_List(code).isEmpty());
+    }
+
+    @Test
+    public void pilotSignInStoresItsOutlet() {
+        signIn(PILOT_EMAIL, PILOT_PASSWORD);
+        Map<String, String> outlet = new SessionManager(app).getOutletSession();
+        assertEquals(OUTLET_ID, outlet.get(SessionManager.OUT_ID));
+        assertNotNull(outlet.get(SessionManager.OUT_NAME));
+    }
+
+    @Test
+    public void wrongPasswordOnlineStaysOnLogin() {
+        Login login = typeLogin(OUTLET_EMAIL, "wrong");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(new SessionManager(app).isLoggedIn());
+    }
+
+    @Test
+    public void offlineSignInTakesOnlyAKnownPassword() {
+        signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        new SessionManager(app).setLogin(false);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+
+        Login wrong = typeLogin(OUTLET_EMAIL, "wrong");
+        assertNull(shadowOf(wrong).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new SessionManager(app).isLoggedIn());
+
+        Login right = typeLogin(OUTLET_EMAIL, OUTLET_PASSWORD);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(right).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new SessionManager(app).isLoggedIn());
+    }
+
+    @Test
+    public void emptyFieldAsksToCompleteTheForm() {
+        Login login = typeLogin(OUTLET_EMAIL, "");
+        assertEquals("Mohon Lengkapi Form!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
