@@ -263,7 +263,7 @@ public class PresenceMobile extends Fragment {
                                                             if (db.getUser_Count(user_id) == 0) {
 
                                                                 /* DATABASE SQLite */
-                                                                db.addUser(user_id, "", "", "mobile", "", user_first_name, "", user_id+"_"+user_first_name+"@gmail.com", user_avatar, user_join, user_imei);
+                                                                db.addUser(user_id, "", "", "pilot", "", user_first_name, "", user_id+"_"+user_first_name+"@gmail.com", user_avatar, user_join, user_imei);
                                                             }
                                                         }
                                                     }
