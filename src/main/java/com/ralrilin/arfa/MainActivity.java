@@ -11,6 +11,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.ralrilin.arfa.ui.Presence;
+import com.ralrilin.arfa.ui.Report;
+import com.ralrilin.arfa.ui.ReportOutlet;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -38,6 +40,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Fragment fragment = null;
         switch (item.getItemId()) {
             case R.id.nav_presence: fragment = new Presence(); break;
+            case R.id.nav_report: fragment = new Report(); break;
+            case R.id.nav_report_outlet: fragment = new ReportOutlet(); break;
         }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
