@@ -10,6 +10,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.ralrilin.arfa.ui.IssueThisDay;
+import com.ralrilin.arfa.ui.IssueThisMonth;
+import com.ralrilin.arfa.ui.Outlet;
+
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     @Override
@@ -35,6 +39,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
+            case R.id.nav_outlet: fragment = new Outlet(); break;
+            case R.id.nav_issue_day: fragment = new IssueThisDay(); break;
+            case R.id.nav_issue_month: fragment = new IssueThisMonth(); break;
         }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();

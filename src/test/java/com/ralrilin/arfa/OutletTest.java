@@ -1,0 +1,126 @@
+package com.ralrilin.arfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.ralrilin.arfa.ui.OutletChartDay;
+import com.ralrilin.arfa.ui.OutletSub;
+import com.ralrilin.arfa.ui.OutletSub_SpendingDay;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.util.List;
+
+/** Jobs 19-22: the partner's outlets, their overview, charts and details; the outlet's spending. */
+public class OutletTest extends AppTest {
+
+    private static final boolean FIRST_OF_MONTH = LocalDate.now().getDayOfMonth() == 1;
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static Fragment open(MainActivity main, int navId) {
+        Fragment before = current(main);
+        NavigationView nav = view(main, R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(navId));
+        waitFor(() -> current(main) != before && current(main).getView() != null);
+        return current(main);
+    }
+
+    /** The fragment's list once the server's rows are in, its rows laid out. */
+    private static ListView rows(Fragment f) {
+        ListView lv = f.getView().findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null);
+        shadowOf(lv).populateItems();
+        return lv;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Drawer > Outlet, then a tap on the outlet at that position. */
+    private static OutletSub overview(MainActivity main, int position) {
+        ListView outlets = rows(open(main, R.id.nav_outlet));
+        outlets.performItemClick(outlets.getChildAt(position), position, position);
+        waitFor(() -> current(main) instanceof OutletSub);
+        return (OutletSub) current(main);
+    }
+
+    /** Taps a button of the overview and returns the screen it opens. */
+    private static <T extends Fragment> T tap(MainActivity main, OutletSub sub, int button, Class<T> screen) {
+        sub.getView().findViewById(button).performClick();
+        waitFor(() -> screen.isInstance(current(main)) && current(main).getView() != null);
+        return screen.cast(current(main));
+    }
+
+    @Test
+    public void partnerSeesItsOutletsAndTheOverview() {
+        MainActivity main = signIn(PARTNER_EMAIL, PARTNER_PASSWORD);
+        ListView outlets = rows(open(main, R.id.nav_outlet));
+        assertEquals(2, outlets.getChildCount());
+        assertEquals("Depok", text(outlets.getChildAt(1), R.id.outlet_name));
+
+        OutletSub sub = overview(main, 0);
+        ListView pilots = rows(sub);
+        assertEquals("Kemang", text(sub.getView(), R.id.outlet_name));
+        // the month's turnover 185.000 less spending 70.000 (on the 1st only today's 150.000 - 20.000)
+        assertEquals(FIRST_OF_MONTH ? "130.000" : "115.000", text(sub.getView(), R.id.omzet_month_total));
+        assertEquals("2", text(sub.getView(), R.id.pilot_total));
+        assertEquals(2, pilots.getChildCount());
+        assertEquals("Andi Pratama", text(pilots.getChildAt(0), R.id.pilot_name));
+        assertEquals("Hadir", text(pilots.getChildAt(0), R.id.pilot_status));
+        assertEquals("08:05:00", text(pilots.getChildAt(0), R.id.pilot_presence));
+    }
+
+    @Test
+    public void dayChartHasOneBarPerFigureOfToday() {
+        MainActivity main = signIn(PARTNER_EMAIL, PARTNER_PASSWORD);
+        OutletChartDay chart = tap(main, overview(main, 0), R.id.btn_chart_day, OutletChartDay.class);
+        HorizontalBarChart bars = chart.getView().findViewById(R.id.barchart);
+        waitFor(() -> bars.getData() != null);
+        assertEquals("150.000", text(chart.getView(), R.id.omzet_total));
+        List<BarEntry> entries = bars.getData().getDataSets().get(0).getYVals();
+        assertEquals(24, entries.size());
+        assertEquals(24, bars.getData().getXVals().size());
+        assertEquals(50000f, entries.get(9).getVal(), 0);
+        assertEquals(100000f, entries.get(10).getVal(), 0);
+        assertEquals(10, entries.get(10).getXIndex());
+    }
+
+    @Test
+    public void spendingScreensListTheRowsWithTheirTotal() {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        Fragment day = open(main, R.id.nav_issue_day);
+        ListView dayRows = rows(day);
+        assertEquals("20.000", text(day.getView(), R.id.issue_total));
+        assertEquals(1, dayRows.getChildCount());
+        assertEquals("Air galon", text(dayRows.getChildAt(0), R.id.issue_summary));
+        assertEquals("20.000", text(dayRows.getChildAt(0), R.id.issue_price));
+
+        Fragment month = open(main, R.id.nav_issue_month);
+        ListView monthRows = rows(month);
+        assertEquals(FIRST_OF_MONTH ? "20.000" : "70.000", text(month.getView(), R.id.issue_total));
+        assertEquals(FIRST_OF_MONTH ? 1 : 2, monthRows.getChildCount());
+    }
+
+    @Test
+    public void partnerSeesTheSpendingOfTheChosenOutlet() {
+        MainActivity main = signIn(PARTNER_EMAIL, PARTNER_PASSWORD);
+        Fragment spending = tap(main, overview(main, 1), R.id.btn_spending_day, OutletSub_SpendingDay.class);
+        ListView lv = rows(spending);
+        assertEquals("40.000", text(spending.getView(), R.id.issue_total));
+        assertEquals(1, lv.getChildCount());
+        assertEquals("Handuk", text(lv.getChildAt(0), R.id.issue_summary));
+    }
+}
