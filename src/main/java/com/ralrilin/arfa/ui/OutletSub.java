@@ -163,6 +163,7 @@ public class OutletSub extends Fragment {
             }
         });
 
+        /* Until the report screens are in the build (outlets branch only: revert this commit)
         rootView.findViewById(R.id.btn_report_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,6 +195,7 @@ public class OutletSub extends Fragment {
                 fragmentTransaction.commit();
             }
         });
+        */
 
         rootView.findViewById(R.id.btn_spending_day).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,6 +229,7 @@ public class OutletSub extends Fragment {
             }
         });
 
+        /* Until the presence screens are in the build (outlets branch only: revert this commit)
         rootView.findViewById(R.id.btn_presence_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,6 +262,7 @@ public class OutletSub extends Fragment {
                 fragmentTransaction.commit();
             }
         });
+        */
 
         // The toolbar belongs to the activity, so this title and back action stay in place until
         // the next fragment sets its own.
