@@ -13,6 +13,9 @@ import android.view.MenuItem;
 import com.ralrilin.arfa.ui.Presence;
 import com.ralrilin.arfa.ui.Report;
 import com.ralrilin.arfa.ui.ReportOutlet;
+import com.ralrilin.arfa.ui.IssueThisDay;
+import com.ralrilin.arfa.ui.IssueThisMonth;
+import com.ralrilin.arfa.ui.Outlet;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -42,6 +45,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_presence: fragment = new Presence(); break;
             case R.id.nav_report: fragment = new Report(); break;
             case R.id.nav_report_outlet: fragment = new ReportOutlet(); break;
+            case R.id.nav_outlet: fragment = new Outlet(); break;
+            case R.id.nav_issue_day: fragment = new IssueThisDay(); break;
+            case R.id.nav_issue_month: fragment = new IssueThisMonth(); break;
         }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
