@@ -163,7 +163,6 @@ public class OutletSub extends Fragment {
             }
         });
 
-        /* Until the report screens are in the build (outlets branch only: revert this commit)
         rootView.findViewById(R.id.btn_report_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +194,6 @@ public class OutletSub extends Fragment {
                 fragmentTransaction.commit();
             }
         });
-        */
 
         rootView.findViewById(R.id.btn_spending_day).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,7 +227,6 @@ public class OutletSub extends Fragment {
             }
         });
 
-        /* Until the presence screens are in the build (outlets branch only: revert this commit)
         rootView.findViewById(R.id.btn_presence_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +259,6 @@ public class OutletSub extends Fragment {
                 fragmentTransaction.commit();
             }
         });
-        */
 
         // The toolbar belongs to the activity, so this title and back action stay in place until
         // the next fragment sets its own.
