@@ -13,6 +13,7 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.ralrilin.arfa.ui.OutletChartDay;
 import com.ralrilin.arfa.ui.OutletSub;
+import com.ralrilin.arfa.ui.OutletSub_PresenceDay;
 import com.ralrilin.arfa.ui.OutletSub_SpendingDay;
 
 import org.junit.Test;
@@ -122,5 +123,14 @@ public class OutletTest extends AppTest {
         assertEquals("40.000", text(spending.getView(), R.id.issue_total));
         assertEquals(1, lv.getChildCount());
         assertEquals("Handuk", text(lv.getChildAt(0), R.id.issue_summary));
+    }
+
+    @Test
+    public void outletPresenceOfTodayListsThePilotsPresentThere() {
+        MainActivity main = signIn(PARTNER_EMAIL, PARTNER_PASSWORD);
+        Fragment presence = tap(main, overview(main, 0), R.id.btn_presence_day, OutletSub_PresenceDay.class);
+        ListView lv = rows(presence);
+        assertEquals(2, lv.getChildCount());
+        assertEquals("Andi Pratama", text(lv.getChildAt(0), R.id.presence_fullname).trim());
     }
 }
