@@ -16,6 +16,8 @@ import com.ralrilin.arfa.ui.ReportOutlet;
 import com.ralrilin.arfa.ui.IssueThisDay;
 import com.ralrilin.arfa.ui.IssueThisMonth;
 import com.ralrilin.arfa.ui.Outlet;
+import com.ralrilin.arfa.ui.News;
+import com.ralrilin.arfa.ui.Profile;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -29,6 +31,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new News()).commit();
+        }
     }
 
     @Override
@@ -48,6 +54,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_outlet: fragment = new Outlet(); break;
             case R.id.nav_issue_day: fragment = new IssueThisDay(); break;
             case R.id.nav_issue_month: fragment = new IssueThisMonth(); break;
+            case R.id.nav_news: fragment = new News(); break;
+            case R.id.nav_profile: fragment = new Profile(); break;
         }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
