@@ -70,13 +70,14 @@ public class processTimerReceiver extends BroadcastReceiver {
                 }
 
                 String items_id = String.valueOf(buffer);
+                final String code = cart_code[i];
 
                 mAPIService.addTransactionFinal(user_id[i], outlet_id, cart_code[i], cart_cost[i], cart_order[i], cart_waiting[i], cart_payment[i], cart_pay[i], cart_pay_return[i], cart_date[i], cart_date_time[i], "1", items_id).enqueue(new Callback<ModelTransaction>() {
                     @Override
                     public void onResponse(Call<ModelTransaction> call, Response<ModelTransaction> response) {
                         try {
                             if (response.isSuccessful()) {
-
+                                db.updateCartSync_Status(code, "1");
                             }
                         } catch (Exception e) {
                         }
