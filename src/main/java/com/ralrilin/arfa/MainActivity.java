@@ -1,5 +1,8 @@
 package com.ralrilin.arfa;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -18,6 +21,7 @@ import com.ralrilin.arfa.ui.IssueThisMonth;
 import com.ralrilin.arfa.ui.Outlet;
 import com.ralrilin.arfa.ui.News;
 import com.ralrilin.arfa.ui.Profile;
+import com.ralrilin.arfa.util.processTimerReceiver;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -35,6 +39,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new News()).commit();
         }
+        // Uploads today's local carts and presence every minute
+        PendingIntent upload = PendingIntent.getBroadcast(this, 0, new Intent(this, processTimerReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60 * 1000, upload);
     }
 
     @Override
