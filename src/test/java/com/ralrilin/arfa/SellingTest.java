@@ -11,6 +11,9 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,8 +21,10 @@ import android.widget.TextView;
 
 import com.ralrilin.arfa.bluetooth.BondBtActivity;
 import com.ralrilin.arfa.bluetooth.BtService;
+import com.ralrilin.arfa.bluetooth.print.PrintUtil;
+import com.ralrilin.arfa.model.ModelTransactionListData;
 import com.ralrilin.arfa.ui.Finish;
-import com.ralrilin.arfa.ui.Setting;
+import com.ralrilin.arfa.ui.TransactionAdd;
 import com.ralrilin.arfa.ui.TransactionAddQueue;
 import com.ralrilin.arfa.ui.TransactionAddSub2;
 import com.ralrilin.arfa.ui.TransactionPayment;
@@ -134,5 +139,94 @@ public class SellingTest extends AppTest {
         assertEquals("The device does not have a Bluetooth module", text(setting, R.id.txt_printer_setting_title));
         setting.getView().findViewById(R.id.btn_select_print).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void wholeSaleIsStoredListedPrintedAndShortPaymentOrTakenQueueRefused() throws Exception {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        SQLiteHandler db = new SQLiteHandler(app);
+        String today = Utility.getDateTime("today");
+        waitFor(() -> db.getPresenceOutlet_Count(OUTLET_ID, today) > 0 && db.getItems_List(OUTLET_ID).size() == 3
+                && db.getCart_Count(OUTLET_ID, today) == 2);
+        open(main, R.id.nav_transaction).getView().findViewById(R.id.transaction_add).performClick();
+        Fragment add = shown(main, TransactionAdd.class);
+        tapRow(add, 0);
+
+        Fragment queue = shown(main, TransactionAddQueue.class);
+        String pilot = text(queue, R.id.presence_fullname);
+        ((EditText) queue.getView().findViewById(R.id.edit_1)).setText("2");
+        queue.getView().findViewById(R.id.btn_save).performClick();
+        assertEquals("Nomor Antrian Sudah Terpakai", ShadowToast.getTextOfLatestToast());
+        assertEquals(queue, shown(main, Fragment.class));
+        queue.getView().findViewById(R.id.btn_1).performClick();
+        assertEquals("3", text(queue, R.id.edit_1));
+        queue.getView().findViewById(R.id.btn_save).performClick();
+
+        Fragment items = shown(main, TransactionAddSub2.class);
+        tapRow(items, 0);
+        tapRow(items, 0);
+        tapRow(items, 1);
+        items.getView().findViewById(R.id.transaction_save).performClick();
+
+        Fragment pay = shown(main, TransactionPayment.class);
+        assertEquals("85,000", text(pay, R.id.total));
+        EditText amount = pay.getView().findViewById(R.id.edit_payment);
+        amount.setText("80000");
+        pay.getView().findViewById(R.id.btn_save).performClick();
+        assertEquals("Silahkan masukkan jumlah yang sesuai", ShadowToast.getTextOfLatestToast());
+        assertEquals(pay, shown(main, Fragment.class));
+        amount.setText("100000");
+        pay.getView().findViewById(R.id.btn_save).performClick();
+
+        Fragment finish = shown(main, Finish.class);
+        assertEquals(" : 15,000", text(finish, R.id.pay_return));
+        List<HashMap<String, String>> carts = db.getCart_List_Date(OUTLET_ID, today);
+        assertEquals(3, carts.size());
+        HashMap<String, String> cart = carts.get(2);
+        String code = cart.get("cart_code");
+        assertEquals("85000 3 Cash 100000 15000 " + pilot, cart.get("cart_cost") + " " + cart.get("cart_waiting") + " "
+                + cart.get("cart_payment") + " " + cart.get("cart_pay") + " " + cart.get("cart_pay_return") + " " + cart.get("user_fullname"));
+        List<HashMap<String, String>> lines = db.getCartOrder_List_Code(code);
+        assertEquals("Potong Rambut x2, Cukur Jenggot x1", lines.get(0).get("items_name") + " x" + lines.get(0).get("items_qty")
+                + ", " + lines.get(1).get("items_name") + " x" + lines.get(1).get("items_qty"));
+
+        PrintUtil.setDefaultBluetoothDevice(app, PRINTER, "Printer58");
+        finish.getView().findViewById(R.id.btn_print).performClick();
+        String receipt = print("Terima Kasih");
+        assertTrue(receipt, receipt.contains("No Antrian : 3") && receipt.contains("Potong Rambut")
+                && receipt.contains("Cukur Jenggot") && receipt.contains("Pilot  : " + pilot));
+
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(R.id.action_transaction_add).isVisible() && menu.findItem(R.id.action_PrintScan).isVisible());
+        shadowOf(main).clickMenuItem(R.id.action_transaction_add);
+        shown(main, TransactionAdd.class);
+
+        open(main, R.id.nav_transaction);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() > 0);
+        Fragment todayTab = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        ListView list = todayTab.getView().findViewById(R.id.listView);
+        assertEquals(code, ((ModelTransactionListData) list.getItemAtPosition(2)).getCartCode());
+        tapRow(todayTab, 2);
+        Fragment detail = shown(main, TransactionSingle.class);
+        assertEquals(code + " 85.000 100.000 15.000", text(detail, R.id.cart_code) + " " + text(detail, R.id.total)
+                + " " + text(detail, R.id.pay) + " " + text(detail, R.id.pay_return));
+        assertEquals(2, ((ListView) detail.getView().findViewById(R.id.listView)).getCount());
+    }
+
+    @Test
+    public void pilotSeesTodaysCartsFromTheServerAndTheirLines() {
+        MainActivity main = signIn(PILOT_EMAIL, PILOT_PASSWORD);
+        open(main, R.id.nav_transaction);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() > 0);
+        Fragment todayTab = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        tapRow(todayTab, 0);
+        assertEquals("1", text(todayTab, R.id.transaction_total));
+        Fragment detail = shown(main, TransactionSingleLive.class);
+        ListView lines = detail.getView().findViewById(R.id.listView);
+        waitFor(() -> lines.getAdapter() != null);
+        assertEquals(2, lines.getCount());
+        assertEquals("KM1C2D Cash 50.000", text(detail, R.id.cart_code) + " " + text(detail, R.id.payment) + " " + text(detail, R.id.total));
     }
 }

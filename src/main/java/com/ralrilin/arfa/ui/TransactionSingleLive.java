@@ -157,7 +157,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                         TextView txtpayment = (TextView) TransactionSingleLive.this.getActivity().findViewById(R.id.payment);
                         String w_txtpayment = "";
                         try {
-                            w_txtpayment = new String(currencyFormat(String.valueOf(response.body().getPayment())));
+                            w_txtpayment = new String(String.valueOf(response.body().getPayment()));
                         } catch (Exception e) {
                         }
                         txtpayment.setText(w_txtpayment);
