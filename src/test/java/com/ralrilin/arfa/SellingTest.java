@@ -79,6 +79,14 @@ public class SellingTest extends AppTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
+    /** Opens Transaction from the drawer and returns its today tab. */
+    private static Fragment todayTab(MainActivity main) {
+        open(main, R.id.nav_transaction);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() > 0);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+    }
+
     /** Taps a row of the list as a user does, with the row's own view. */
     private static void tapRow(Fragment f, int position) {
         ListView lv = f.getView().findViewById(R.id.listView);
@@ -201,10 +209,7 @@ public class SellingTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_transaction_add);
         shown(main, TransactionAdd.class);
 
-        open(main, R.id.nav_transaction);
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getChildCount() > 0);
-        Fragment todayTab = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        Fragment todayTab = todayTab(main);
         ListView list = todayTab.getView().findViewById(R.id.listView);
         assertEquals(code, ((ModelTransactionListData) list.getItemAtPosition(2)).getCartCode());
         tapRow(todayTab, 2);
@@ -217,10 +222,7 @@ public class SellingTest extends AppTest {
     @Test
     public void pilotSeesTodaysCartsFromTheServerAndTheirLines() {
         MainActivity main = signIn(PILOT_EMAIL, PILOT_PASSWORD);
-        open(main, R.id.nav_transaction);
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getChildCount() > 0);
-        Fragment todayTab = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        Fragment todayTab = todayTab(main);
         tapRow(todayTab, 0);
         assertEquals("1", text(todayTab, R.id.transaction_total));
         Fragment detail = shown(main, TransactionSingleLive.class);
