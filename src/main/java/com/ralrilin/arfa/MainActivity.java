@@ -13,14 +13,17 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.ralrilin.arfa.ui.Presence;
-import com.ralrilin.arfa.ui.Report;
-import com.ralrilin.arfa.ui.ReportOutlet;
 import com.ralrilin.arfa.ui.IssueThisDay;
 import com.ralrilin.arfa.ui.IssueThisMonth;
-import com.ralrilin.arfa.ui.Outlet;
 import com.ralrilin.arfa.ui.News;
+import com.ralrilin.arfa.ui.Outlet;
+import com.ralrilin.arfa.ui.Presence;
 import com.ralrilin.arfa.ui.Profile;
+import com.ralrilin.arfa.ui.Report;
+import com.ralrilin.arfa.ui.ReportOutlet;
+import com.ralrilin.arfa.ui.Setting;
+import com.ralrilin.arfa.ui.Transaction;
+import com.ralrilin.arfa.ui.TransactionSync;
 import com.ralrilin.arfa.util.processTimerReceiver;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -55,14 +58,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
+            case R.id.nav_news: fragment = new News(); break;
+            case R.id.nav_outlet: fragment = new Outlet(); break;
             case R.id.nav_presence: fragment = new Presence(); break;
+            case R.id.nav_transaction: fragment = new Transaction(); break;
+            case R.id.nav_transaction_sync: fragment = new TransactionSync(); break;
             case R.id.nav_report: fragment = new Report(); break;
             case R.id.nav_report_outlet: fragment = new ReportOutlet(); break;
-            case R.id.nav_outlet: fragment = new Outlet(); break;
             case R.id.nav_issue_day: fragment = new IssueThisDay(); break;
             case R.id.nav_issue_month: fragment = new IssueThisMonth(); break;
-            case R.id.nav_news: fragment = new News(); break;
             case R.id.nav_profile: fragment = new Profile(); break;
+            case R.id.nav_setting: fragment = new Setting(); break;
         }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
