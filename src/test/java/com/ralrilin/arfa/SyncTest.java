@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrilin.arfa.ui.TransactionSync;
 import com.ralrilin.arfa.ui.TransactionSyncOffline;
 import com.ralrilin.arfa.ui.TransactionSyncOnline;
 import com.ralrilin.arfa.util.AppConfig;
@@ -123,10 +126,23 @@ public class SyncTest extends AppTest {
     }
 
     @Test
-    public void onlineTabListsTheOutletsCartsOnTheServer() {
+    public void syncScreenFromTheDrawerListsTheServersCartsOnline() {
         MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
-        ListView lv = page(main, new TransactionSyncOnline());
-        waitFor(() -> lv.getAdapter() != null);
-        assertEquals("KM1C2D|09:10:00|Andi Pratama|2|synced\nKM2E3F|10:30:00|Rizky Hidayat|2|synced\n", rows(lv));
+        main.onNavigationItemSelected(((NavigationView) view(main, R.id.nav_view)).getMenu().findItem(R.id.nav_transaction_sync));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TransactionSync);
+        Fragment sync = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        TabLayout tabs = sync.getView().findViewById(R.id.tabs);
+        assertEquals("Transaksi Offline", tabs.getTabAt(0).getText().toString());
+        assertEquals("Transaksi Online", tabs.getTabAt(1).getText().toString());
+        ListView[] lv = new ListView[1];
+        waitFor(() -> {
+            for (Fragment f : sync.getChildFragmentManager().getFragments()) {
+                if (f instanceof TransactionSyncOnline && f.getView() != null) {
+                    lv[0] = f.getView().findViewById(R.id.listView);
+                }
+            }
+            return lv[0] != null && lv[0].getAdapter() != null;
+        });
+        assertEquals("KM1C2D|09:10:00|Andi Pratama|2|synced\nKM2E3F|10:30:00|Rizky Hidayat|2|synced\n", rows(lv[0]));
     }
 }
