@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class Cart {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
     @SerializedName("message")
     @Expose
     private String message;
@@ -22,10 +19,6 @@ public class Cart {
     @SerializedName("data")
     @Expose
     private List<CartData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
 
     public String getMessage() {
         return message;

@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class MLoginParent {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
     @SerializedName("message")
     @Expose
     private String message;
@@ -28,10 +25,6 @@ public class MLoginParent {
     @SerializedName("outlet")
     @Expose
     private List<MLoginOutlet> outlet;
-
-    public Boolean getStatus() {
-        return status;
-    }
 
     public String getMessage() {
         return message;

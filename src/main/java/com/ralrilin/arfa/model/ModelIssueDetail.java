@@ -10,33 +10,12 @@ import java.util.List;
  */
 public class ModelIssueDetail {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("count")
-    @Expose
-    private Integer count;
     @SerializedName("total")
     @Expose
     private String total;
     @SerializedName("data")
     @Expose
     private List<ModelIssueData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
 
     public String getTotal() {
         return total;

@@ -7,30 +7,9 @@ import java.util.List;
 
 public class ModelNewsSingleDetail {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("count")
-    @Expose
-    private Integer count;
     @SerializedName("data")
     @Expose
     private List<ModelNewsSingleData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
 
     public List<ModelNewsSingleData> getData() {
         return data;

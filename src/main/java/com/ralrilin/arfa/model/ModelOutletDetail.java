@@ -7,30 +7,9 @@ import java.util.List;
 
 public class ModelOutletDetail {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("count")
-    @Expose
-    private Integer count;
     @SerializedName("data")
     @Expose
     private List<ModelOutletData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
 
     public List<ModelOutletData> getData() {
         return data;

@@ -7,9 +7,6 @@ import java.util.List;
 
 public class ModelPresenceDetail {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
     @SerializedName("message")
     @Expose
     private String message;
@@ -19,10 +16,6 @@ public class ModelPresenceDetail {
     @SerializedName("data")
     @Expose
     private List<ModelPresenceData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
 
     public String getMessage() {
         return message;

@@ -10,30 +10,9 @@ import java.util.List;
  */
 public class ModelProfileDetail {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("count")
-    @Expose
-    private Integer count;
     @SerializedName("data")
     @Expose
     private List<ModelProfileData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
 
     public List<ModelProfileData> getData() {
         return data;

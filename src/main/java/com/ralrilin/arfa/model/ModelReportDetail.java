@@ -10,15 +10,6 @@ import java.util.List;
  */
 public class ModelReportDetail {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("count")
-    @Expose
-    private Integer count;
     @SerializedName("total")
     @Expose
     private String total;
@@ -37,18 +28,6 @@ public class ModelReportDetail {
     @SerializedName("data")
     @Expose
     private List<ModelReportData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
 
     public String getTotal() {
         return total;

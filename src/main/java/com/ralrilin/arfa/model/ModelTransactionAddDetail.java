@@ -1,39 +1,5 @@
 package com.ralrilin.arfa.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
 public class ModelTransactionAddDetail {
-
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("count")
-    @Expose
-    private Integer count;
-    @SerializedName("data")
-    @Expose
-    private List<ModelTransactionAddData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
-
-    public List<ModelTransactionAddData> getData() {
-        return data;
-    }
 
 }

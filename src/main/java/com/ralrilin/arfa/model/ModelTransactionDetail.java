@@ -10,12 +10,6 @@ import java.util.List;
  */
 public class ModelTransactionDetail {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("count")
     @Expose
     private Integer count;
@@ -52,14 +46,6 @@ public class ModelTransactionDetail {
     @SerializedName("data")
     @Expose
     private List<ModelTransactionData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Integer getCount() {
         return count;

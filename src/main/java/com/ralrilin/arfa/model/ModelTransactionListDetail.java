@@ -7,26 +7,12 @@ import java.util.List;
 
 public class ModelTransactionListDetail {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("count")
     @Expose
     private Integer count;
     @SerializedName("data")
     @Expose
     private List<ModelTransactionListData> data;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Integer getCount() {
         return count;
