@@ -14,8 +14,8 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Shows report rows: an item sold with its quantity and amount. Its ViewHolder type and
- * currencyFormat are also used by the other report adapters.
+ * Shows report rows: an item sold with its quantity and amount. The other report
+ * adapters show theirs the same way.
  */
 public class ReportThisDayAdapter extends ArrayAdapter<ModelReportData> {
     LayoutInflater vi;

@@ -1,13 +1,7 @@
 package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
-import com.ralrilin.arfa.R;
 import com.ralrilin.arfa.model.ModelReportData;
 
 import java.util.List;
@@ -15,38 +9,8 @@ import java.util.List;
 /**
  * Shows report rows: an item sold with its quantity and amount.
  */
-public class ReportThisMonthAdapter extends ArrayAdapter<ModelReportData> {
-    LayoutInflater vi;
-    int Resource;
-    ReportThisDayAdapter.ViewHolder holder;
-    List<ModelReportData> rtdList;
-    Context context;
+public class ReportThisMonthAdapter extends ReportThisDayAdapter {
     public ReportThisMonthAdapter(Context context, int resource, List<ModelReportData> objects) {
         super(context, resource, objects);
-        vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Resource = resource;
-        rtdList = objects;
-    }
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView;
-        if (v == null) {
-            holder = new ReportThisDayAdapter.ViewHolder();
-            v = vi.inflate(Resource, null);
-            holder.tvitem_name = (TextView) v.findViewById(R.id.item_name);
-            holder.tvitem_qty = (TextView) v.findViewById(R.id.item_qty);
-            holder.tvitem_price = (TextView) v.findViewById(R.id.item_price);
-            v.setTag(holder);
-        } else {
-            holder = (ReportThisDayAdapter.ViewHolder) v.getTag();
-        }
-        try {
-            holder.tvitem_name.setText(rtdList.get(position).getItemName());
-            holder.tvitem_qty.setText(rtdList.get(position).getItemQty());
-            holder.tvitem_price.setText(ReportThisDayAdapter.currencyFormat(rtdList.get(position).getItemPrice()));
-        } catch (Exception e) {
-
-        }
-        return v;
     }
 }
