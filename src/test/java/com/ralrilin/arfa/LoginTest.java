@@ -10,8 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
 
+import com.ralrilin.arfa.ui.IssueThisDay;
+import com.ralrilin.arfa.ui.IssueThisMonth;
 import com.ralrilin.arfa.ui.Login;
+import com.ralrilin.arfa.ui.News;
+import com.ralrilin.arfa.ui.Outlet;
+import com.ralrilin.arfa.ui.Presence;
+import com.ralrilin.arfa.ui.Profile;
+import com.ralrilin.arfa.ui.Report;
+import com.ralrilin.arfa.ui.ReportOutlet;
+import com.ralrilin.arfa.ui.Setting;
+import com.ralrilin.arfa.ui.Transaction;
+import com.ralrilin.arfa.ui.TransactionSync;
 import com.ralrilin.arfa.util.SQLiteHandler;
 import com.ralrilin.arfa.util.SessionManager;
 import com.ralrilin.arfa.util.Utility;
@@ -21,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 public class LoginTest extends AppTest {
@@ -91,5 +105,21 @@ public class LoginTest extends AppTest {
         Login login = typeLogin(OUTLET_EMAIL, "");
         assertEquals("Mohon Lengkapi Form!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void drawerOpensEveryRootScreen() {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof News);
+        Menu menu = ((NavigationView) view(main, R.id.nav_view)).getMenu();
+        List<Class<?>> screens = List.of(News.class, Outlet.class, Presence.class, Transaction.class,
+                TransactionSync.class, Report.class, ReportOutlet.class, IssueThisDay.class, IssueThisMonth.class,
+                Profile.class, Setting.class);
+        assertEquals(screens.size(), menu.size());
+        for (int i = 0; i < menu.size(); i++) {
+            main.onNavigationItemSelected(menu.getItem(i));
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(screens.get(i), main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
+        }
     }
 }
