@@ -24,6 +24,7 @@ import com.ralrilin.arfa.ui.ReportOutlet;
 import com.ralrilin.arfa.ui.Setting;
 import com.ralrilin.arfa.ui.Transaction;
 import com.ralrilin.arfa.ui.TransactionSync;
+import com.ralrilin.arfa.util.SessionManager;
 import com.ralrilin.arfa.util.processTimerReceiver;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -38,6 +39,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+        // Presence has pages for pilots and outlets only
+        String role = new SessionManager(this).getLoginSession().get("user_role");
+        navigationView.getMenu().findItem(R.id.nav_presence).setVisible("pilot".equals(role) || "outlet".equals(role));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new News()).commit();

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 
 import com.ralrilin.arfa.ui.IssueThisDay;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -107,19 +109,35 @@ public class LoginTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
+    private static final List<Class<?>> SCREENS = List.of(News.class, Outlet.class, Presence.class, Transaction.class,
+            TransactionSync.class, Report.class, ReportOutlet.class, IssueThisDay.class, IssueThisMonth.class,
+            Profile.class, Setting.class);
+
     @Test
     public void drawerOpensEveryRootScreen() {
-        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        assertEquals(SCREENS, openEach(signIn(OUTLET_EMAIL, OUTLET_PASSWORD)));
+    }
+
+    @Test
+    public void partnerDrawerOffersEveryRootScreenButPresence() {
+        List<Class<?>> partner = new ArrayList<>(SCREENS);
+        partner.remove(Presence.class);
+        assertEquals(partner, openEach(signIn(PARTNER_EMAIL, PARTNER_PASSWORD)));
+    }
+
+    /** Taps each drawer entry shown and returns the screens they open, in order. */
+    private static List<Class<?>> openEach(MainActivity main) {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof News);
         Menu menu = ((NavigationView) view(main, R.id.nav_view)).getMenu();
-        List<Class<?>> screens = List.of(News.class, Outlet.class, Presence.class, Transaction.class,
-                TransactionSync.class, Report.class, ReportOutlet.class, IssueThisDay.class, IssueThisMonth.class,
-                Profile.class, Setting.class);
-        assertEquals(screens.size(), menu.size());
+        List<Class<?>> opened = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
+            if (!menu.getItem(i).isVisible()) continue;
             main.onNavigationItemSelected(menu.getItem(i));
             main.getSupportFragmentManager().executePendingTransactions();
-            assertEquals(screens.get(i), main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
+            Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            screen.getView().measure(0, 0); // as a frame would, building its tab pages
+            opened.add(screen.getClass());
         }
+        return opened;
     }
 }

@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.ralrilin.arfa.ui.OutletChartDay;
 import com.ralrilin.arfa.ui.OutletSub;
 import com.ralrilin.arfa.ui.OutletSub_PresenceDay;
+import com.ralrilin.arfa.ui.OutletSub_PresenceMonth;
 import com.ralrilin.arfa.ui.OutletSub_SpendingDay;
 
 import org.junit.Test;
@@ -126,11 +127,13 @@ public class OutletTest extends AppTest {
     }
 
     @Test
-    public void outletPresenceOfTodayListsThePilotsPresentThere() {
+    public void outletPresencePagesListThatOutletsRows() {
         MainActivity main = signIn(PARTNER_EMAIL, PARTNER_PASSWORD);
         Fragment presence = tap(main, overview(main, 0), R.id.btn_presence_day, OutletSub_PresenceDay.class);
         ListView lv = rows(presence);
         assertEquals(2, lv.getChildCount());
         assertEquals("Andi Pratama", text(lv.getChildAt(0), R.id.presence_fullname).trim());
+        ListView month = rows(tap(main, overview(main, 0), R.id.btn_pressence_month, OutletSub_PresenceMonth.class));
+        assertEquals(FIRST_OF_MONTH ? 2 : 4, month.getChildCount());
     }
 }

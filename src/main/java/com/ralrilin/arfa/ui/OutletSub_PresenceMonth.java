@@ -33,7 +33,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists this month's presence records for the logged-in user.
+ * Lists this month's presence records for one outlet.
  */
 public class OutletSub_PresenceMonth extends Fragment {
     ListView lv;
@@ -56,8 +56,7 @@ public class OutletSub_PresenceMonth extends Fragment {
         String user_id = user.get("user_id");
         String user_role = user.get("user_role");
 
-        // The outlet arguments are required even though the query does not use them. They are
-        // handed back to OutletSub on back.
+        // The outlet arguments key the query and are handed back to OutletSub on back.
         Bundle bundle = this.getArguments();
         final String outlet_id = bundle.getString("outlet_id");
         final String outlet_name = bundle.getString("outlet_name");
@@ -66,9 +65,7 @@ public class OutletSub_PresenceMonth extends Fragment {
         try {
             final List<ModelPresenceData> transData = new ArrayList<>();
             Call<ModelPresenceDetail> mService;
-            // The query is keyed by the session's user_id and the current month, not by outlet_id.
-            // user_id is null when the session map lacks it.
-            mService = mAPIService.list_PresencePilot(user_id, thisMonth);
+            mService = mAPIService.list_PresenceOutlet(outlet_id, thisMonth);
             mService.enqueue(new Callback<ModelPresenceDetail>() {
                 @Override
                 public void onResponse(Call<ModelPresenceDetail> call, Response<ModelPresenceDetail> response) {
