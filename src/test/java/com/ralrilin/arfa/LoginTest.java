@@ -83,13 +83,17 @@ public class LoginTest extends AppTest {
         assertFalse(new SessionManager(app).isLoggedIn());
     }
 
-    @Test
-    public void offlineSignInTakesOnlyAKnownPassword() {
-        signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+    private void signOutAndGoOffline() {
         new SessionManager(app).setLogin(false);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+    }
+
+    @Test
+    public void offlineSignInTakesOnlyAKnownPassword() {
+        signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        signOutAndGoOffline();
 
         Login wrong = typeLogin(OUTLET_EMAIL, "wrong");
         assertNull(shadowOf(wrong).getNextStartedActivity());
@@ -100,6 +104,19 @@ public class LoginTest extends AppTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(right).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new SessionManager(app).isLoggedIn());
+    }
+
+    @Test
+    public void offlineSignInTakesThePasswordOfTheLastOnlineSignIn() {
+        signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        backend.table("users").stream().filter(u -> OUTLET_EMAIL.equals(u.get("user_email")))
+                .forEach(u -> u.put("user_password", "baru123"));
+        new SessionManager(app).setLogin(false);
+        signIn(OUTLET_EMAIL, "baru123");
+        signOutAndGoOffline();
+
+        assertNull(shadowOf(typeLogin(OUTLET_EMAIL, OUTLET_PASSWORD)).getNextStartedActivity());
+        assertNotNull(shadowOf(typeLogin(OUTLET_EMAIL, "baru123")).getNextStartedActivity());
     }
 
     @Test

@@ -126,6 +126,14 @@ public class SyncTest extends AppTest {
     }
 
     @Test
+    public void offlineTabCountsNoItemsForACartWithoutOrderRows() {
+        MainActivity main = signInWithLocalCart();
+        db.addCart("4", "Rizky Hidayat", OUTLET_ID, "EMPTY1", "0", "4", "4", "Cash", "0", "0",
+                today, today + " 23:59:59", "1", "0");
+        assertTrue(rows(page(main, new TransactionSyncOffline())).contains("EMPTY1|" + today + " 23:59:59|Rizky Hidayat|0|unsynced\n"));
+    }
+
+    @Test
     public void syncScreenFromTheDrawerListsTheServersCartsOnline() {
         MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
         main.onNavigationItemSelected(((NavigationView) view(main, R.id.nav_view)).getMenu().findItem(R.id.nav_transaction_sync));

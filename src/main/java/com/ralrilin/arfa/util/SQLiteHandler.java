@@ -307,6 +307,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -526,6 +527,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -639,6 +641,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -853,21 +856,24 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 HashMap<String, String> map = new HashMap<>();
                 map.put(CART_ID, cursor.getString(0));
                 map.put(CART_USER_ID, cursor.getString(1));
-                map.put(CART_OUTLET_ID, cursor.getString(2));
-                map.put(CART_CODE, cursor.getString(3));
-                map.put(CART_COST, cursor.getString(4));
-                map.put(CART_ORDER, cursor.getString(5));
-                map.put(CART_WAITING, cursor.getString(6));
-                map.put(CART_PAYMENT, cursor.getString(7));
-                map.put(CART_PAY, cursor.getString(8));
-                map.put(CART_PAY_RETURN, cursor.getString(9));
-                map.put(CART_DATE, cursor.getString(10));
-                map.put(CART_DATE_TIME, cursor.getString(11));
-                map.put(CART_STATUS, cursor.getString(12));
+                map.put(CART_USER_FULLNAME, cursor.getString(2));
+                map.put(CART_OUTLET_ID, cursor.getString(3));
+                map.put(CART_CODE, cursor.getString(4));
+                map.put(CART_COST, cursor.getString(5));
+                map.put(CART_ORDER, cursor.getString(6));
+                map.put(CART_WAITING, cursor.getString(7));
+                map.put(CART_PAYMENT, cursor.getString(8));
+                map.put(CART_PAY, cursor.getString(9));
+                map.put(CART_PAY_RETURN, cursor.getString(10));
+                map.put(CART_DATE, cursor.getString(11));
+                map.put(CART_DATE_TIME, cursor.getString(12));
+                map.put(CART_STATUS, cursor.getString(13));
+                map.put(CART_SYNC, cursor.getString(14));
 
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -904,6 +910,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -941,6 +948,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -965,6 +973,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -999,6 +1008,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -1240,6 +1250,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
 
@@ -1264,6 +1275,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -1325,7 +1337,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 items_count = cursor.getString(cursor.getColumnIndex("total"));
             }
-            return Integer.parseInt(items_count);
+            return items_count == null ? 0 : Integer.parseInt(items_count);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1394,6 +1406,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -1425,6 +1438,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return wordList;
     }
@@ -1505,6 +1519,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         } else if(count > 0){
             hasTables = true;
         }
+        cursor.close();
 
         return hasTables;
     }
