@@ -84,4 +84,29 @@ public class NewsTest extends AppTest {
         assertEquals("baru123", user.get("user_password"));
         assertEquals("Andi", user.get("user_first_name"));
     }
+
+    @Test
+    public void postsWithAnEmptyThumbnailShowTheirText() {
+        backend.table("posts").forEach(p -> p.put("thumbnail", ""));
+        MainActivity main = signIn(PILOT_EMAIL, PILOT_PASSWORD);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof News);
+        ListView lv = rows(open(main, R.id.nav_news), 2);
+        assertEquals("Promo Akhir Pekan", text(lv, 1, R.id.post_title));
+
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewsSingle);
+        ListView detail = rows(main.getSupportFragmentManager().findFragmentById(R.id.content_frame), 1);
+        assertEquals("Promo Akhir Pekan", text(detail, 0, R.id.post_title));
+        assertTrue(text(detail, 0, R.id.date).endsWith("09:00:00"));
+    }
+
+    @Test
+    public void profileWithAnEmptyAvatarShowsTheUser() {
+        backend.table("users").stream().filter(u -> PILOT_EMAIL.equals(u.get("user_email")))
+                .forEach(u -> u.put("user_avatar", ""));
+        MainActivity main = signIn(PILOT_EMAIL, PILOT_PASSWORD);
+        ListView lv = rows(open(main, R.id.nav_profile), 1);
+        assertEquals(PILOT_EMAIL, text(lv, 0, R.id.profile_email));
+        assertEquals("Andi", text(lv, 0, R.id.profile_first_name));
+    }
 }

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.ralrilin.arfa.adapter.PresenceAddAdapter;
+import com.ralrilin.arfa.adapter.PresenceLastDayAdapter;
+import com.ralrilin.arfa.adapter.PresenceThisMonthAdapter;
+import com.ralrilin.arfa.model.ModelPresenceAddData;
 import com.ralrilin.arfa.model.ModelPresenceData;
 import com.ralrilin.arfa.ui.Presence;
 import com.ralrilin.arfa.ui.PresenceLastDay;
@@ -178,5 +185,55 @@ public class PresenceTest extends AppTest {
         assertTrue(dates.contains(today));
         assertTrue(dates.stream().allMatch(d -> d.startsWith(thisMonth)));
         assertEquals(lastMonth + "-15", column(tab(presence, PresenceLastMonth.class), false).get(0));
+    }
+
+    @Test
+    public void presenceAddKeepsATickedPilotTickedWhenItsRowIsRebuilt() {
+        backend.table("presence").removeIf(r -> "4".equals(String.valueOf(r.get("user_id")))
+                && today.equals(r.get("presence_date")));
+        MainActivity main = outlet(1);
+        openPresence(main);
+        open(main, R.id.btn_pilot);
+        ListView lv = content(main).getView().findViewById(R.id.listView);
+        check(lv, 1).performClick();
+        View rebuilt = lv.getAdapter().getView(1, null, lv);
+        assertTrue(((CheckBox) rebuilt.findViewById(R.id.pilot_check)).isChecked());
+        assertEquals(List.of("4"), ((PresenceAddAdapter) lv.getAdapter()).getchekboksample());
+        content(main).getView().findViewById(R.id.presence_save).performClick();
+
+        waitFor(() -> content(main) instanceof Presence);
+        assertEquals(1, (int) db.getPresence_Count("4", OUTLET_ID, today));
+    }
+
+    private static ModelPresenceData presenceRow(String name, String date, String time, String avatar) {
+        ModelPresenceData d = new ModelPresenceData();
+        d.setPresenceFullname(name);
+        d.setPresenceDate(date);
+        d.setPresenceTime(time);
+        d.setPresenceAvatar(avatar);
+        return d;
+    }
+
+    @Test
+    public void presenceRowsWithAnEmptyAvatarShowTheirOwnEntry() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ModelPresenceData> rows = List.of(presenceRow("Andi Pratama", today, "08:00:00", null),
+                presenceRow("Rizky Hidayat", today, "09:30:00", ""));
+        List<ArrayAdapter<ModelPresenceData>> adapters = List.of(
+                new PresenceLastDayAdapter(app, R.layout.fragment_presence_list, rows),
+                new PresenceThisMonthAdapter(app, R.layout.fragment_presence_tm_list, rows));
+        for (ArrayAdapter<ModelPresenceData> a : adapters) {
+            View recycled = a.getView(1, a.getView(0, null, null), null);
+            assertEquals("09:30:00", ((TextView) recycled.findViewById(R.id.presence_time)).getText().toString());
+        }
+
+        ModelPresenceAddData pilot = new ModelPresenceAddData();
+        pilot.setPilotId("4");
+        pilot.setPilotName("Rizky Hidayat");
+        pilot.setPilotStatus(0);
+        pilot.setPilotAvatar("");
+        PresenceAddAdapter add = new PresenceAddAdapter(app, R.layout.fragment_presence_add_list, List.of(pilot));
+        add.getView(0, null, null).findViewById(R.id.pilot_check).performClick();
+        assertEquals(List.of("4"), add.getchekboksample());
     }
 }

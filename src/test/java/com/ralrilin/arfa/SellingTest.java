@@ -9,11 +9,13 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.ralrilin.arfa.model.ModelTransactionListData;
 import com.ralrilin.arfa.ui.Finish;
 import com.ralrilin.arfa.ui.TransactionAdd;
 import com.ralrilin.arfa.ui.TransactionAddQueue;
+import com.ralrilin.arfa.ui.TransactionAddSub;
 import com.ralrilin.arfa.ui.TransactionAddSub2;
 import com.ralrilin.arfa.ui.TransactionPayment;
 import com.ralrilin.arfa.ui.TransactionSingle;
@@ -230,5 +233,32 @@ public class SellingTest extends AppTest {
         waitFor(() -> lines.getAdapter() != null);
         assertEquals(2, lines.getCount());
         assertEquals("KM1C2D Cash 50.000", text(detail, R.id.cart_code) + " " + text(detail, R.id.payment) + " " + text(detail, R.id.total));
+    }
+
+    @Test
+    public void clearedQuantityCountsAsZeroForTheQuantityButtons() {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        SQLiteHandler db = new SQLiteHandler(app);
+        waitFor(() -> db.getItems_List(OUTLET_ID).size() == 3);
+        Bundle args = new Bundle();
+        args.putString("presence_id", "3");
+        args.putString("presence_fullname", "Andi Pratama");
+        args.putString("cart_waiting", "3");
+        Fragment items = new TransactionAddSub();
+        items.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, items).commitNow();
+        ListView lv = items.getView().findViewById(R.id.listView);
+        shadowOf(lv).populateItems();
+        View row = lv.getChildAt(0);
+        EditText qty = row.findViewById(R.id.item_qty);
+
+        qty.setText("");
+        row.findViewById(R.id.decrease).performClick();
+        assertEquals("", qty.getText().toString());
+        row.findViewById(R.id.increase).performClick();
+        assertEquals("1", qty.getText().toString());
+        qty.setText("");
+        row.findViewById(R.id.line_id).performClick();
+        assertEquals("1", qty.getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class NewsAdapter extends ArrayAdapter<ModelNewsData> {
             // This is the same thumbnail view the holder keeps, looked up again on the row.
             ImageView thumbnailView = (ImageView) v.findViewById(R.id.thumbnail);
             String thumbnailUrl = newsList.get(position).getThumbnail();
-            Picasso.with(context).load(thumbnailUrl).into(thumbnailView);
+            Picasso.with(context).load(TextUtils.isEmpty(thumbnailUrl) ? null : thumbnailUrl).into(thumbnailView);
 
 
             holder.tvpost_title.setText(newsList.get(position).getPostTitle());

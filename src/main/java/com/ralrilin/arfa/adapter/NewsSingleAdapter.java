@@ -2,6 +2,7 @@ package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class NewsSingleAdapter extends ArrayAdapter<ModelNewsSingleData> {
             holder.imageview.setImageResource(R.mipmap.icon_thumbnail);
             ImageView thumbnailView = (ImageView) v.findViewById(R.id.thumbnail);
             String thumbnailUrl = newsDetailLists.get(position).getThumbnail();
-            Picasso.with(context).load(thumbnailUrl).into(thumbnailView);
+            Picasso.with(context).load(TextUtils.isEmpty(thumbnailUrl) ? null : thumbnailUrl).into(thumbnailView);
 
             holder.tvpost_date.setText(newsDetailLists.get(position).getDate());
             holder.tvpost_title.setText(newsDetailLists.get(position).getPostTitle());

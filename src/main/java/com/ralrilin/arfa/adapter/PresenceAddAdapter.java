@@ -1,6 +1,7 @@
 package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +32,7 @@ public class PresenceAddAdapter extends ArrayAdapter<ModelPresenceAddData> {
     LayoutInflater vi;
     /**
      * Holds checkbox labels, which are pilot ids. Each check adds one entry and each uncheck
-     * removes one matching entry. Rows rebuilt on scroll show only the model status, and the list
-     * keeps what it already holds.
+     * removes one matching entry. Rows rebuilt on scroll show the ids held here as checked.
      */
     final List<String> chekboksample = new ArrayList<String>();
 
@@ -69,14 +69,15 @@ public class PresenceAddAdapter extends ArrayAdapter<ModelPresenceAddData> {
         // outside the try, so a null id or status throws out of getView.
         holder.tvpilot_id.setText(rtdList.get(position).getPilotId());
 
-        // Status "1" shows a checked, disabled box; any other value shows it unchecked.
+        // Status "1" shows a checked, disabled box; any other value shows it checked only while
+        // the user's picks hold its id.
         if ("1".equals(rtdList.get(position).getPilotStatus().toString())) {
 
             holder.tvpilot_id.setChecked(true);
             holder.tvpilot_id.setEnabled(false);
 
         }else {
-            holder.tvpilot_id.setChecked(false);
+            holder.tvpilot_id.setChecked(chekboksample.contains(rtdList.get(position).getPilotId()));
 
         }
         try {
@@ -84,7 +85,7 @@ public class PresenceAddAdapter extends ArrayAdapter<ModelPresenceAddData> {
             ImageView avatarView = (ImageView) v.findViewById(R.id.pilot_avatar);
 
             String avatarUrl = rtdList.get(position).getPilotAvatar();
-            Picasso.with(context).load(avatarUrl).into(avatarView);
+            Picasso.with(context).load(TextUtils.isEmpty(avatarUrl) ? null : avatarUrl).into(avatarView);
 
             final ViewHolder finalHolder = holder;
             // The listener is attached after the status-based setChecked, so rows that start

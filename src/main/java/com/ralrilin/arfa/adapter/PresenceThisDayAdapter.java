@@ -1,6 +1,7 @@
 package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class PresenceThisDayAdapter extends ArrayAdapter<ModelPresenceData> {
             holder.tvpresence_avatar.setImageResource(R.mipmap.icon_profile_avatar);
             ImageView avatarView = (ImageView) v.findViewById(R.id.presence_avatar);
             String avatarUrl = rtdList.get(position).getPresenceAvatar();
-            Picasso.with(context).load(avatarUrl).into(avatarView);
+            Picasso.with(context).load(TextUtils.isEmpty(avatarUrl) ? null : avatarUrl).into(avatarView);
             holder.tvpresence_fullname.setText(rtdList.get(position).getPresenceFullname());
             holder.tvpresence_time.setText(rtdList.get(position).getPresenceTime());
 

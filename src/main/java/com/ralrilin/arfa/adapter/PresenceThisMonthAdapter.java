@@ -1,6 +1,7 @@
 package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class PresenceThisMonthAdapter extends ArrayAdapter<ModelPresenceData> {
             ImageView targetImageView = (ImageView) v.findViewById(R.id.presence_avatar);
             internetUrl = rtdList.get(position).getPresenceAvatar();
             Picasso.with(context)
-                    .load(internetUrl)
+                    .load(TextUtils.isEmpty(internetUrl) ? null : internetUrl)
                     .into(targetImageView);
             // The view held as fullname is filled with the presence date.
             holder.tvpresence_fullname.setText(rtdList.get(position).getPresenceDate());

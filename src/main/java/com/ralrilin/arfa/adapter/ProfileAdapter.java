@@ -1,6 +1,7 @@
 package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class ProfileAdapter extends ArrayAdapter<ModelProfileData> {
             ImageView targetImageView = (ImageView) v.findViewById(R.id.profile_avatar);
             internetUrl = profileLists.get(position).getUserAvatar();
             Picasso.with(context)
-                    .load(internetUrl)
+                    .load(TextUtils.isEmpty(internetUrl) ? null : internetUrl)
                     .into(targetImageView);
 
             // Every field reads from the same list entry at this position.

@@ -1,6 +1,7 @@
 package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class ReportPilotAdapter extends ArrayAdapter<ModelReportPilotData> {
             ImageView targetImageView = (ImageView) v.findViewById(R.id.pilot_avatar);
             internetUrl = rtdList.get(position).getPilotAvatar();
             Picasso.with(context)
-                    .load(internetUrl)
+                    .load(TextUtils.isEmpty(internetUrl) ? null : internetUrl)
                     .into(targetImageView);
         } catch (Exception ex) {
 

@@ -3,6 +3,7 @@ package com.ralrilin.arfa.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +120,7 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
             holder.btnDecrase.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
+                    i = TextUtils.isEmpty(finalHolder1.tvpilot_qty.getText()) ? 0 : Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
                     // The minus button stops at zero, so it never takes the count below 0.
                     if (i > 0) {
                         i = i - 1;
@@ -133,7 +134,7 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
             holder.btnLine.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
+                    i = TextUtils.isEmpty(finalHolder1.tvpilot_qty.getText()) ? 0 : Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
                     if (i >= 0) {
                         i = i + 1;
                         String _stringVal = String.valueOf(i);
@@ -145,7 +146,7 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
             holder.btnIncrase.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
+                    i = TextUtils.isEmpty(finalHolder1.tvpilot_qty.getText()) ? 0 : Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
                     if (i >= 0) {
                         i = i + 1;
                         String _stringVal = String.valueOf(i);
