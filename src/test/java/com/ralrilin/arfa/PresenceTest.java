@@ -195,9 +195,12 @@ public class PresenceTest extends AppTest {
         openPresence(main);
         open(main, R.id.btn_pilot);
         ListView lv = content(main).getView().findViewById(R.id.listView);
+        View scrolledAway = lv.getAdapter().getView(1, null, lv);
         check(lv, 1).performClick();
-        View rebuilt = lv.getAdapter().getView(1, null, lv);
+        View rebuilt = lv.getAdapter().getView(1, scrolledAway, lv);
         assertTrue(((CheckBox) rebuilt.findViewById(R.id.pilot_check)).isChecked());
+        View presentPilotsRow = lv.getAdapter().getView(0, null, lv);
+        assertTrue(lv.getAdapter().getView(1, presentPilotsRow, lv).findViewById(R.id.pilot_check).isEnabled());
         assertEquals(List.of("4"), ((PresenceAddAdapter) lv.getAdapter()).getchekboksample());
         content(main).getView().findViewById(R.id.presence_save).performClick();
 

@@ -69,8 +69,10 @@ public class PresenceAddAdapter extends ArrayAdapter<ModelPresenceAddData> {
         // outside the try, so a null id or status throws out of getView.
         holder.tvpilot_id.setText(rtdList.get(position).getPilotId());
 
-        // Status "1" shows a checked, disabled box; any other value shows it checked only while
-        // the user's picks hold its id.
+        // Status "1" shows a checked, disabled box; any other value shows an enabled box, checked
+        // only while the user's picks hold its id. A recycled row's listener is dropped first, so
+        // these calls don't count as the user's picks.
+        holder.tvpilot_id.setOnCheckedChangeListener(null);
         if ("1".equals(rtdList.get(position).getPilotStatus().toString())) {
 
             holder.tvpilot_id.setChecked(true);
@@ -78,6 +80,7 @@ public class PresenceAddAdapter extends ArrayAdapter<ModelPresenceAddData> {
 
         }else {
             holder.tvpilot_id.setChecked(chekboksample.contains(rtdList.get(position).getPilotId()));
+            holder.tvpilot_id.setEnabled(true);
 
         }
         try {
