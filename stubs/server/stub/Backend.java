@@ -559,7 +559,7 @@ public class Backend {
 
         List<String> hours = new ArrayList<>(), hourPrice = new ArrayList<>();
         List<Map<String, Object>> todays = carts(c -> same(c.get("outlet_id"), outletId) && matches(c.get("cart_date"), day));
-        for (int h = 0; h < 24; h++) {
+        for (int h = 0; h < 24 && !todays.isEmpty(); h++) { // no sales today: empty lists
             String hh = String.format("%02d", h);
             long t = 0;
             for (Map<String, Object> c : todays) if (timeOf(c.get("cart_date_time")).startsWith(hh + ":")) t += cartTotal(c);
@@ -567,7 +567,8 @@ public class Backend {
             hourPrice.add(String.valueOf(t));
         }
         List<String> days = new ArrayList<>(), dayPrice = new ArrayList<>();
-        for (int d = 1; d <= ym.lengthOfMonth(); d++) {
+        boolean monthSales = !carts(c -> same(c.get("outlet_id"), outletId) && matches(c.get("cart_date"), month)).isEmpty();
+        for (int d = 1; d <= ym.lengthOfMonth() && monthSales; d++) { // no sales this month: empty lists
             days.add(String.valueOf(d));
             dayPrice.add(String.valueOf(turnover(outletId, ym.atDay(d).toString())));
         }

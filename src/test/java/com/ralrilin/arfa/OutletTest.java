@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.ralrilin.arfa.ui.OutletChartDay;
+import com.ralrilin.arfa.ui.OutletChartMonth;
 import com.ralrilin.arfa.ui.OutletSub;
 import com.ralrilin.arfa.ui.OutletSub_PresenceDay;
 import com.ralrilin.arfa.ui.OutletSub_PresenceMonth;
@@ -20,7 +21,9 @@ import com.ralrilin.arfa.ui.OutletSub_SpendingDay;
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 19-22: the partner's outlets, their overview, charts and details; the outlet's spending. */
 public class OutletTest extends AppTest {
@@ -135,5 +138,50 @@ public class OutletTest extends AppTest {
         assertEquals("Andi Pratama", text(lv.getChildAt(0), R.id.presence_fullname).trim());
         ListView month = rows(tap(main, overview(main, 0), R.id.btn_pressence_month, OutletSub_PresenceMonth.class));
         assertEquals(FIRST_OF_MONTH ? 2 : 4, month.getChildCount());
+    }
+
+    @Test
+    public void chartsOfAnOutletWithoutSalesHaveNoBars() {
+        backend.table("carts").removeIf(c -> "2".equals(String.valueOf(c.get("outlet_id"))));
+        MainActivity main = signIn(PARTNER_EMAIL, PARTNER_PASSWORD);
+        OutletChartDay day = tap(main, overview(main, 1), R.id.btn_chart_day, OutletChartDay.class);
+        HorizontalBarChart dayBars = day.getView().findViewById(R.id.barchart);
+        waitFor(() -> dayBars.getData() != null);
+        assertEquals("0", text(day.getView(), R.id.omzet_total));
+        assertEquals(0, dayBars.getData().getDataSets().get(0).getYVals().size());
+
+        OutletChartMonth month = tap(main, overview(main, 1), R.id.btn_chart_month, OutletChartMonth.class);
+        HorizontalBarChart monthBars = month.getView().findViewById(R.id.barchart);
+        waitFor(() -> monthBars.getData() != null);
+        assertEquals("0", text(month.getView(), R.id.omzet_total));
+        assertEquals(0, monthBars.getData().getDataSets().get(0).getYVals().size());
+    }
+
+    @Test
+    public void overviewShowsAMonthTotalPastTheIntRange() {
+        String today = LocalDate.now().toString();
+        backend.table("carts").add(new HashMap<>(Map.of("cart_id", 9, "user_id", 5, "outlet_id", 2, "cart_code", "DP9Z9Z",
+                "cart_date", today, "cart_date_time", today + " 12:00:00",
+                "cart_data", List.of(Map.of("items_id", 4, "price", "3000000000", "qty", "1")))));
+        MainActivity main = signIn(PARTNER_EMAIL, PARTNER_PASSWORD);
+        OutletSub sub = overview(main, 1);
+        rows(sub);
+        // 3.000.000.000 + 105.000 of turnover less 40.000 of spending
+        assertEquals("3.000.065.000", text(sub.getView(), R.id.omzet_month_total));
+    }
+
+    @Test
+    public void spendingScreensLeftBeforeTheirAnswerDoNotCrash() {
+        MainActivity main = signIn(PARTNER_EMAIL, PARTNER_PASSWORD);
+        for (int button : new int[]{R.id.btn_spending_day, R.id.btn_spending_month}) {
+            OutletSub sub = overview(main, 1);
+            // open the spending screen and go back at once: its answer comes after it is gone
+            sub.getView().findViewById(button).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.onBackPressed();
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals(sub, current(main));
+        }
     }
 }

@@ -179,4 +179,46 @@ public class PresenceTest extends AppTest {
         assertTrue(dates.stream().allMatch(d -> d.startsWith(thisMonth)));
         assertEquals(lastMonth + "-15", column(tab(presence, PresenceLastMonth.class), false).get(0));
     }
+
+    /** Adds pilots of the outlet to the server, searches "jo" on PresenceMobile and returns its list. */
+    private ListView searchJo(MainActivity main) {
+        backend.table("users").add(new HashMap<>(Map.of("user_id", 7, "user_role", "pilot", "outlet_id", 1,
+                "user_first_name", "Joko", "user_last_name", "Susilo")));
+        backend.table("users").add(new HashMap<>(Map.of("user_id", 8, "user_role", "pilot", "outlet_id", 1,
+                "user_first_name", "Jono", "user_last_name", "Wibowo")));
+        openPresence(main);
+        open(main, R.id.btn_pilot_mobile);
+        ((EditText) view(main, R.id.edit_fullname)).setText("jo");
+        content(main).getView().findViewById(R.id.btn_search_pilot).performClick();
+        ListView lv = content(main).getView().findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
+        return lv;
+    }
+
+    @Test
+    public void presenceMobileOpensPresenceOnceForSeveralPilots() throws InterruptedException {
+        MainActivity main = outlet(2);
+        ListView lv = searchJo(main);
+        int entries = main.getSupportFragmentManager().getBackStackEntryCount();
+        check(lv, 0).performClick();
+        check(lv, 1).performClick();
+        content(main).getView().findViewById(R.id.presence_save).performClick();
+        Thread.sleep(1000); // both answers arrive before the main looper runs them
+
+        waitFor(() -> content(main) instanceof Presence);
+        assertEquals(entries + 1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, (int) db.getPresence_Count("7", OUTLET_ID, today));
+        assertEquals(1, (int) db.getPresence_Count("8", OUTLET_ID, today));
+    }
+
+    @Test
+    public void presenceMobileRowKeepsItsTickWhenRecreated() {
+        MainActivity main = outlet(2);
+        ListView lv = searchJo(main);
+        check(lv, 0).performClick();
+        // the row scrolled away and back is built anew
+        View again = lv.getAdapter().getView(0, null, lv);
+        assertTrue(((CheckBox) again.findViewById(R.id.pilot_check)).isChecked());
+    }
 }

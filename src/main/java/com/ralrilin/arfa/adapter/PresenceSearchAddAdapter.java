@@ -1,6 +1,7 @@
 package com.ralrilin.arfa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +31,8 @@ public class PresenceSearchAddAdapter extends ArrayAdapter<ModelPresenceSearchDa
 
     LayoutInflater vi;
     /**
-     * Holds checkbox labels, which are pilot ids. Checking adds one entry and unchecking removes
-     * one matching entry. Recreated rows reflect only the model status, so the list keeps what it
-     * has.
+     * Holds checkbox labels, which are pilot ids. Checking adds the id once and unchecking removes
+     * it. Recreated rows show an id kept here as checked.
      */
     final List<String> chekboksample = new ArrayList<String>();
 
@@ -64,20 +64,21 @@ public class PresenceSearchAddAdapter extends ArrayAdapter<ModelPresenceSearchDa
 
         }
 
-        // Unlike the add adapter, id and status binding are inside the try, so a null status is
-        // caught here.
+        // Unlike the add adapter, id and status binding are inside the try. A null status shows
+        // the box unchecked.
         try {
             // The checkbox label is the pilot id, and the listener adds or removes that label.
             holder.tvpilot_id.setText(rtdList.get(position).getPilotId());
 
-            // Status "1" shows a checked, disabled box; any other status shows it unchecked.
-            if ("1".equals(rtdList.get(position).getPilotStatus().toString())) {
+            // Status "1" shows a checked, disabled box; any other status shows it checked only
+            // while its id is selected.
+            if ("1".equals(String.valueOf(rtdList.get(position).getPilotStatus()))) {
 
                 holder.tvpilot_id.setChecked(true);
                 holder.tvpilot_id.setEnabled(false);
 
             } else {
-                holder.tvpilot_id.setChecked(false);
+                holder.tvpilot_id.setChecked(chekboksample.contains(rtdList.get(position).getPilotId()));
 
             }
 
@@ -85,14 +86,16 @@ public class PresenceSearchAddAdapter extends ArrayAdapter<ModelPresenceSearchDa
             ImageView avatarView = (ImageView) v.findViewById(R.id.pilot_avatar);
 
             String avatarUrl = rtdList.get(position).getPilotAvatar();
-            Picasso.with(context).load(avatarUrl).into(avatarView);
+            Picasso.with(context).load(TextUtils.isEmpty(avatarUrl) ? null : avatarUrl).into(avatarView);
             final ViewHolder finalHolder = holder;
             // The listener is attached only after the initial setChecked, so boxes checked from
             // the status never reach chekboksample.
             holder.tvpilot_id.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        chekboksample.add(finalHolder.tvpilot_id.getText().toString());
+                        if (!chekboksample.contains(finalHolder.tvpilot_id.getText().toString())) {
+                            chekboksample.add(finalHolder.tvpilot_id.getText().toString());
+                        }
 
                     } else {
                         chekboksample.remove(finalHolder.tvpilot_id.getText().toString());

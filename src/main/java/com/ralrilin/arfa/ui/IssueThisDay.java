@@ -76,6 +76,9 @@ public class IssueThisDay extends Fragment {
             mAPIService.list_Issue_by_Outlet(outlet_id, todayDate).enqueue(new Callback<ModelIssueDetail>() {
                 @Override
                 public void onResponse(Call<ModelIssueDetail> call, Response<ModelIssueDetail> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only HTTP 200 fills the view. Any other status leaves the list and total
                     // unchanged and shows no message.
                     if (response.code() == HttpURLConnection.HTTP_OK) {

@@ -136,7 +136,9 @@ public class News extends Fragment {
                     fragmentTransaction.replace(R.id.content_frame, fragment);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
-                    Toast.makeText(getContext(), "Tidak ada koneksi", Toast.LENGTH_LONG).show();
+                    if (!Utility.isConnection(getActivity())) {
+                        Toast.makeText(getContext(), "Tidak ada koneksi", Toast.LENGTH_LONG).show();
+                    }
 
                     csprogress.dismiss();
                 }

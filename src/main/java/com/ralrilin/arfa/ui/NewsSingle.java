@@ -59,6 +59,9 @@ public class NewsSingle extends Fragment {
             mAPIService.detail_News(post_id).enqueue(new Callback<ModelNewsSingleDetail>() {
                 @Override
                 public void onResponse(@NonNull Call<ModelNewsSingleDetail> call, @NonNull Response<ModelNewsSingleDetail> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         for (int i = 0; i < response.body().getData().size(); i++) {
                             transData.add(response.body().getData().get(i));

@@ -99,11 +99,11 @@ public class OutletChartDay extends Fragment {
 
                         // Prices follow the same path. "[1500.0, 200.0]" gives "1500.0" and "
                         // 200.0", and parseFloat ignores the surrounding spaces. An empty list
-                        // gives one empty string, which fails to parse.
+                        // gives no prices, so no bars.
                         String price_1 = String.valueOf(response.body().getDataOmzetChartToday().getPrice());
                         String price_2 = price_1.replace("[", "");
                         String price_3 = price_2.replace("]", "");
-                        String[] price_array = price_3.split(",");
+                        String[] price_array = price_3.isEmpty() ? new String[0] : price_3.split(",");
 
                         ArrayList<BarEntry> bargroup1 = new ArrayList<>();
 

@@ -96,13 +96,13 @@ public class OutletChartMonth extends Fragment {
                         String price_1 = String.valueOf(response.body().getDataOmzetChartMonth().getPrice());
                         String price_2 = price_1.replace("[", "");
                         String price_data = price_2.replace("]", "");
-                        String[] price_array = price_data.split(",");
+                        String[] price_array = price_data.isEmpty() ? new String[0] : price_data.split(",");
 
                         // Bar i takes price i and is labelled with title i, so both lists must
                         // share order and length. Float.parseFloat trims the space left after each
-                        // comma, so "[100, 250]" gives 100 and 250 at indexes 0 and 1. Labels keep
-                        // their leading space, and a title that itself contains a comma becomes
-                        // two labels.
+                        // comma, so "[100, 250]" gives 100 and 250 at indexes 0 and 1; an empty
+                        // price list gives no bars. Labels keep their leading space, and a title
+                        // that itself contains a comma becomes two labels.
                         ArrayList<BarEntry> bargroup1 = new ArrayList<>();
                         for (int i = 0; i < price_array.length; i++) {
                             String strToPrint = (String) price_array[i];

@@ -91,11 +91,10 @@ public class OutletSub extends Fragment {
                         // monthly total shown is turnover minus issues
                         final String total_omzet_month = response.body().getDataOther().get(0).getMonth();
                         final String total_issue_month = response.body().getDataOther().get(0).getIssue();
-                        // Both values must be whole-number strings within int range.
-                        // Integer.parseInt rejects decimals such as "1500000.00", and nothing here
-                        // catches that. For example, month "1500000" and issue "250000" give
-                        // 1250000, shown as "1.250.000".
-                        final Integer total_omzet = Integer.parseInt(total_omzet_month.toString()) - Integer.parseInt(total_issue_month.toString());
+                        // Both values must be number strings; decimals such as "1500000.00" and
+                        // totals past the int range parse too. For example, month "1500000" and
+                        // issue "250000" give 1250000, shown as "1.250.000".
+                        final Double total_omzet = Double.parseDouble(total_omzet_month.toString()) - Double.parseDouble(total_issue_month.toString());
 
                         omzet_month_total.setText(currencyFormat(String.valueOf(total_omzet)));
 

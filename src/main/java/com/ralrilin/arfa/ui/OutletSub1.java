@@ -107,11 +107,10 @@ public class OutletSub1 extends Fragment {
                         title_month.setText(response.body().getDataOther().get(0).getMonthDate());
                         String total_omzet_month = response.body().getDataOther().get(0).getMonth();
                         String total_issue_month = response.body().getDataOther().get(0).getIssue();
-                        // Net month total is month minus issue, both parsed as int. Example:
-                        // "1500000" - "250000" = 1250000, shown as "1.250.000". A decimal, empty
-                        // or out-of-int-range string throws NumberFormatException, and nothing in
-                        // this callback catches it.
-                        Integer total_omzet = Integer.parseInt(total_omzet_month.toString()) - Integer.parseInt(total_issue_month.toString());
+                        // Net month total is month minus issue, both parsed as double. Example:
+                        // "1500000" - "250000" = 1250000, shown as "1.250.000". An empty string
+                        // throws NumberFormatException, and nothing in this callback catches it.
+                        Double total_omzet = Double.parseDouble(total_omzet_month.toString()) - Double.parseDouble(total_issue_month.toString());
                         omzet_month_total.setText(currencyFormat(String.valueOf(total_omzet)));
                         pilot_total.setText(response.body().getDataOther().get(0).getPilot());
 
@@ -161,6 +160,9 @@ public class OutletSub1 extends Fragment {
                     // handleMessage also runs there and can replace fragments.
                     Handler myHandler = new Handler() {   // Creating a Handler
                         public void handleMessage(Message m) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (!mHasDoubleClicked) {
                                 Bundle sBundle = new Bundle();
                                 sBundle.putString("outlet_id", outlet_id);
@@ -200,6 +202,9 @@ public class OutletSub1 extends Fragment {
                     mHasDoubleClicked = false;
                     Handler myHandler = new Handler() {   // Creating a Handler
                         public void handleMessage(Message m) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (!mHasDoubleClicked) {
                                 Bundle sBundle = new Bundle();
                                 sBundle.putString("outlet_id", outlet_id);

@@ -83,6 +83,9 @@ public class OutletSub_SpendingMonth extends Fragment {
             mAPIService.list_Issue_by_Outlet(outlet_id, thisMonth).enqueue(new Callback<ModelIssueDetail>() {
                 @Override
                 public void onResponse(Call<ModelIssueDetail> call, Response<ModelIssueDetail> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         for (int i = 0; i < response.body().getData().size(); i++) {
                             transData.add(response.body().getData().get(i));

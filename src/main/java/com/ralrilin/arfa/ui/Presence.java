@@ -32,11 +32,11 @@ public class Presence extends Fragment {
 
     View rootView;
     /**
-     * These fields are static, so every new view overwrites them for all instances, and they
-     * outlive the view that created them.
+     * Each instance keeps its own tabs and pager; only the page count, int_items, is static and
+     * shared.
      */
-    public static TabLayout tabLayout;
-    public static ViewPager viewPager;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
     public static int int_items = 2;
     private String user_role;
 

@@ -78,6 +78,9 @@ public class PresenceLastMonth extends Fragment {
             mAPIService.list_PresencePilot(user_id, lastMonth).enqueue(new Callback<ModelPresenceDetail>() {
                 @Override
                 public void onResponse(Call<ModelPresenceDetail> call, Response<ModelPresenceDetail> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only status 200 fills the list. Any other code leaves it empty with no
                     // message shown.
                     if (response.code() == 200) {

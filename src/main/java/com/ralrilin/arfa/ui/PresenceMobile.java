@@ -122,6 +122,9 @@ public class PresenceMobile extends Fragment {
                             mAPIService.list_Presence_by_Search(user_fullname, todayDate).enqueue(new Callback<ModelPresenceSearchDetail>() {
                                 @Override
                                 public void onResponse(Call<ModelPresenceSearchDetail> call, Response<ModelPresenceSearchDetail> response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
 
                                     // Only HTTP 200 is handled. Any other code leaves the list and
                                     // the empty image as they were.
@@ -142,6 +145,7 @@ public class PresenceMobile extends Fragment {
                                             lv.setAdapter(adapter);
 
                                         } else {
+                                            adapter = null;
                                             image_empty.setVisibility(View.VISIBLE);
                                             rootView.findViewById(R.id.listView).setVisibility(View.GONE);
                                         }
@@ -175,15 +179,13 @@ public class PresenceMobile extends Fragment {
 
                     EditText    user_fullname_data = (EditText)getActivity().findViewById(R.id.edit_fullname);
 
-                    // Save checks only that the name field is not empty, not that the current
-                    // results match it.
-                    if(user_fullname_data.getText().toString().equals("")){
+                    // Save checks only that the name field is not empty and that a search has
+                    // listed pilots, not that the current results match the name.
+                    if(user_fullname_data.getText().toString().equals("") || adapter == null){
                         Toast.makeText(getActivity(), "Masukkan list Pilot terlebih dahulu", Toast.LENGTH_LONG).show();
                     } else {
                         try {
 
-                            // Before any search has returned rows, adapter is null. The resulting
-                            // exception is swallowed by the outer catch, so the tap does nothing.
                             List<String> users_id = adapter.getchekboksample();
                             // Nothing ticked means no local rows, no API calls and no dialog.
                             if (users_id.size() == 0) {
@@ -207,12 +209,14 @@ public class PresenceMobile extends Fragment {
                                     mAPIService.addPresence(users_id.get(i), outlet_id).enqueue(new Callback<ModelProfile>() {
                                         @Override
                                         public void onResponse(Call<ModelProfile> call, Response<ModelProfile> response) {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
 
-                                            // This branch runs once per successful add. With
-                                            // several ids, the switch to Presence and the toast
-                                            // repeat for each one. The dialog is dismissed only
-                                            // here.
-                                            if(response.isSuccessful()) {
+                                            // Only the first successful add switches to Presence,
+                                            // at once, so later answers find this screen no longer
+                                            // added. Any other answer only dismisses the dialog.
+                                            if(response.isSuccessful() && isAdded()) {
 
                                                 /* Open Presence */
                                                 Fragment fragment = new Presence();
@@ -223,15 +227,19 @@ public class PresenceMobile extends Fragment {
 
                                                 // Commit the transaction
                                                 fragmentTransaction.commit();
+                                                fragmentManager.executePendingTransactions();
 
                                                 csprogress.dismiss();
                                                 Toast.makeText(getActivity(), "Berhasil menambah Absensi", Toast.LENGTH_SHORT).show();
+                                            } else {
+                                                csprogress.dismiss();
                                             }
                                         }
 
                                         @Override
                                         public void onFailure(Call<ModelProfile> call, Throwable t) {
                                             try {
+                                                csprogress.dismiss();
                                                 Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                                             } catch (Exception e) {
                                             }
@@ -296,8 +304,8 @@ public class PresenceMobile extends Fragment {
 
             /* ONCLICK LISTENER */
             TextView sendButton = (TextView) rootView.findViewById(R.id.try_again);
-            // Retry does not test the connection itself. It opens a new Presence and always shows
-            // the no-connection toast; the dialog is shown and dismissed within the same click.
+            // Retry opens a new Presence and shows the no-connection toast while there is still no
+            // connection; the dialog is shown and dismissed within the same click.
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -317,7 +325,9 @@ public class PresenceMobile extends Fragment {
                     // Commit the transaction
                     fragmentTransaction.commit();
 
-                    Toast.makeText(getContext(), "Tidak ada koneksi", Toast.LENGTH_LONG).show();
+                    if (!Utility.isConnection(getActivity())) {
+                        Toast.makeText(getContext(), "Tidak ada koneksi", Toast.LENGTH_LONG).show();
+                    }
                     csprogress.dismiss();
                 }
             });

@@ -91,6 +91,9 @@ public class Profile extends Fragment {
             mAPIService.detailProfile(user_id).enqueue(new Callback<ModelProfileDetail>() {
                 @Override
                 public void onResponse(Call<ModelProfileDetail> call, Response<ModelProfileDetail> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only status 200 fills the list. Any other status leaves it empty and shows
                     // no message.
                     if (response.code()==200) {
@@ -209,6 +212,9 @@ public class Profile extends Fragment {
             
                 @Override
                 public void onResponse(Call<ModelProfile> call, Response<ModelProfile> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                 
                     // isSuccessful() accepts any 2xx status. Other statuses show nothing to the
                     // user.
@@ -221,6 +227,9 @@ public class Profile extends Fragment {
             
                 @Override
                 public void onFailure(Call<ModelProfile> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(),"Gagal Mengupdate Profile",Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "Unable to update Profile." + t.toString());
                 }

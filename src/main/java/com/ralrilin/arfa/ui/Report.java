@@ -25,10 +25,11 @@ import com.ralrilin.arfa.util.Utility;
 public class Report extends Fragment {
     
     /**
-     * These are static, so every instance shares them and the newest view overwrites them.
+     * Each instance keeps its own tabs and pager; only the page count, int_items, is static and
+     * shared.
      */
-    public static TabLayout tabLayout;
-    public static ViewPager viewPager;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
     public static int int_items = 3;
     View rootView;
     
@@ -75,9 +76,11 @@ public class Report extends Fragment {
                     fragmentTransaction.replace(R.id.content_frame, fragment);
                     fragmentTransaction.addToBackStack(null);
                     // commit() is asynchronous, so the dialog is dismissed before the new fragment
-                    // is built, and the toast appears whatever that fragment finds.
+                    // is built. The toast appears only while there is still no connection.
                     fragmentTransaction.commit();
-                    Toast.makeText(getContext(), "Tidak ada koneksi", Toast.LENGTH_LONG).show();
+                    if (!Utility.isConnection(getActivity())) {
+                        Toast.makeText(getContext(), "Tidak ada koneksi", Toast.LENGTH_LONG).show();
+                    }
                     csprogress.dismiss();
                 }
             });

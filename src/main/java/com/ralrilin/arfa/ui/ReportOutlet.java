@@ -24,8 +24,8 @@ import com.ralrilin.arfa.util.Utility;
 public class ReportOutlet extends Fragment {
     
     
-    public static TabLayout tabLayout;
-    public static ViewPager viewPager;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
     /**
      * This must match the cases in getItem and getPageTitle. A value of 4 covers positions 0 to 3.
      */
@@ -73,10 +73,13 @@ public class ReportOutlet extends Fragment {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.content_frame, fragment);
                     fragmentTransaction.addToBackStack(null);
-                    // commit() is asynchronous, so the toast and the dialog dismissal happen
-                    // before the new fragment is created.
+                    // commit() is asynchronous, so the toast (shown only while there is still no
+                    // connection) and the dialog dismissal happen before the new fragment is
+                    // created.
                     fragmentTransaction.commit();
-                    Toast.makeText(getContext(), "Tidak ada koneksi", Toast.LENGTH_LONG).show();
+                    if (!Utility.isConnection(getActivity())) {
+                        Toast.makeText(getContext(), "Tidak ada koneksi", Toast.LENGTH_LONG).show();
+                    }
                     csprogress.dismiss();
                 }
             });
