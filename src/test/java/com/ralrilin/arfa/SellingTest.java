@@ -9,12 +9,14 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +26,15 @@ import com.ralrilin.arfa.bluetooth.BtService;
 import com.ralrilin.arfa.bluetooth.print.PrintUtil;
 import com.ralrilin.arfa.model.ModelTransactionListData;
 import com.ralrilin.arfa.ui.Finish;
+import com.ralrilin.arfa.ui.Setting;
 import com.ralrilin.arfa.ui.TransactionAdd;
 import com.ralrilin.arfa.ui.TransactionAddQueue;
+import com.ralrilin.arfa.ui.TransactionAddQueue2;
+import com.ralrilin.arfa.ui.TransactionAddQueue3;
+import com.ralrilin.arfa.ui.TransactionAddSub;
 import com.ralrilin.arfa.ui.TransactionAddSub2;
+import com.ralrilin.arfa.ui.TransactionConfirmSingle;
+import com.ralrilin.arfa.ui.TransactionConfirmSingle_1;
 import com.ralrilin.arfa.ui.TransactionPayment;
 import com.ralrilin.arfa.ui.TransactionSingle;
 import com.ralrilin.arfa.ui.TransactionSingleLive;
@@ -230,5 +238,133 @@ public class SellingTest extends AppTest {
         waitFor(() -> lines.getAdapter() != null);
         assertEquals(2, lines.getCount());
         assertEquals("KM1C2D Cash 50.000", text(detail, R.id.cart_code) + " " + text(detail, R.id.payment) + " " + text(detail, R.id.total));
+    }
+
+    /** Shows a screen in the main activity's content frame, as the app's own screens open it. */
+    private static <T extends Fragment> T host(MainActivity main, T screen, String... args) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < args.length; i += 2) {
+            b.putString(args[i], args[i + 1]);
+        }
+        screen.setArguments(b);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, screen).commitNow();
+        return screen;
+    }
+
+    /** Signs the outlet in, waits for today's two carts and adds an unpaid local cart of 50,000. */
+    private MainActivity outletWithUnpaidCart(SQLiteHandler db) {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        String today = Utility.getDateTime("today");
+        waitFor(() -> db.getCart_Count(OUTLET_ID, today) == 2 && db.getItems_List(OUTLET_ID).size() == 3);
+        long id = db.addCart("3", "Andi Saputra", OUTLET_ID, "PAY001", "50000", "3", "3", "0", "0", "0",
+                today, Utility.getDateTime("today_time"), "0", "0");
+        db.addCartOrder("3", OUTLET_ID, String.valueOf(id), "PAY001", "1", "35000", "1", today, today, "0");
+        db.addCartOrder("3", OUTLET_ID, String.valueOf(id), "PAY001", "2", "15000", "1", today, today, "0");
+        return main;
+    }
+
+    @Test
+    public void queueVariantsOfferOnlyFreeNumbers() {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        SQLiteHandler db = new SQLiteHandler(app);
+        waitFor(() -> db.getCart_Count(OUTLET_ID, Utility.getDateTime("today")) == 2);
+        for (Fragment queue : new Fragment[] {new TransactionAddQueue2(), new TransactionAddQueue3()}) {
+            host(main, queue);
+            StringBuilder labels = new StringBuilder();
+            for (int id : new int[] {R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8}) {
+                labels.append(text(queue, id)).append(' ');
+            }
+            assertEquals(queue.getClass().getSimpleName(), "3 4 5 6 7 8 9 10 ", labels.toString());
+        }
+    }
+
+    @Test
+    public void addSubVariantRefusesAClearedQuantity() {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        SQLiteHandler db = new SQLiteHandler(app);
+        String today = Utility.getDateTime("today");
+        waitFor(() -> db.getCart_Count(OUTLET_ID, today) == 2 && db.getItems_List(OUTLET_ID).size() == 3);
+        Fragment items = host(main, new TransactionAddSub(), "presence_id", "3", "presence_fullname", "Andi Saputra", "cart_waiting", "3");
+        ListView lv = items.getView().findViewById(R.id.listView);
+        shadowOf(lv).populateItems();
+        ((EditText) lv.getChildAt(0).findViewById(R.id.item_qty)).setText("");
+        ((EditText) lv.getChildAt(1).findViewById(R.id.item_qty)).setText("1");
+        items.getView().findViewById(R.id.transaction_save).performClick();
+        assertEquals("Pilih Transaksi", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, db.getCart_Count(OUTLET_ID, today));
+    }
+
+    @Test
+    public void confirmVariantWithoutQueueNumberStillRefusesAShortPayment() {
+        SQLiteHandler db = new SQLiteHandler(app);
+        MainActivity main = outletWithUnpaidCart(db);
+        Fragment confirm = host(main, new TransactionConfirmSingle(), "cart_code", "PAY001");
+        ((EditText) confirm.getView().findViewById(R.id.edit_pay)).setText("10000");
+        confirm.getView().findViewById(R.id.confirm).performClick();
+        assertEquals("Pembayaran Kurang Dari Total", ShadowToast.getTextOfLatestToast());
+        HashMap<String, String> cart = db.getCart_List_Code("PAY001").get(0);
+        assertEquals("0 3", cart.get("cart_pay") + " " + cart.get("cart_waiting"));
+    }
+
+    @Test
+    public void paymentTooLongToReadIsRefusedAsTooLow() {
+        SQLiteHandler db = new SQLiteHandler(app);
+        MainActivity main = outletWithUnpaidCart(db);
+        Fragment pay = host(main, new TransactionPayment(), "cart_code", "PAY001", "presence_id", "3",
+                "presence_fullname", "Andi Saputra", "cart_waiting", "3");
+        ((EditText) pay.getView().findViewById(R.id.edit_payment)).setText("10000000000");
+        pay.getView().findViewById(R.id.btn_save).performClick();
+        assertEquals("Silahkan masukkan jumlah yang sesuai", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", db.getCart_List_Code("PAY001").get(0).get("cart_pay"));
+    }
+
+    @Test
+    public void reprintedReceiptPutsTheOutletOnItsOwnLine() throws Exception {
+        MainActivity main = signIn(OUTLET_EMAIL, OUTLET_PASSWORD);
+        SQLiteHandler db = new SQLiteHandler(app);
+        waitFor(() -> db.getCart_Count(OUTLET_ID, Utility.getDateTime("today")) == 2);
+        tapRow(todayTab(main), 0);
+        Fragment detail = shown(main, TransactionSingle.class);
+        PrintUtil.setDefaultBluetoothDevice(app, PRINTER, "Printer58");
+        detail.getView().findViewById(R.id.print).performClick();
+        String receipt = print("Terima Kasih");
+        assertTrue(receipt, receipt.contains(" \nGerai  : Arfa "));
+    }
+
+    @Test
+    public void pilotLeavingTheDetailBeforeItArrivesKeepsTheAppRunning() {
+        MainActivity main = signIn(PILOT_EMAIL, PILOT_PASSWORD);
+        for (boolean back : new boolean[] {true, false}) {
+            Fragment todayTab = todayTab(main);
+            ListView lv = todayTab.getView().findViewById(R.id.listView);
+            waitFor(() -> lv.getAdapter() != null && lv.getCount() > 0);
+            synchronized (backend) {
+                tapRow(todayTab, 0);
+                shown(main, TransactionSingleLive.class);
+                if (back) {
+                    main.onBackPressed();
+                    waitFor(() -> !(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TransactionSingleLive));
+                } else {
+                    open(main, R.id.nav_setting);
+                    shown(main, Setting.class);
+                }
+            }
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        }
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Setting);
+    }
+
+    @Test
+    public void confirmVariantPressedBeforeTheDetailArrivesSaysItFailed() {
+        MainActivity main = signIn(PILOT_EMAIL, PILOT_PASSWORD);
+        synchronized (backend) {
+            Fragment confirm = host(main, new TransactionConfirmSingle_1(), "presence_id", "3", "cart_code", "KM1C2D",
+                    "cart_pilot", "Andi Saputra", "cart_order", "1");
+            ((EditText) confirm.getView().findViewById(R.id.edit_waiting)).setText("1");
+            ((EditText) confirm.getView().findViewById(R.id.edit_pay)).setText("60000");
+            confirm.getView().findViewById(R.id.confirm).performClick();
+            assertEquals("Gagal Mengupdate Transaksi", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

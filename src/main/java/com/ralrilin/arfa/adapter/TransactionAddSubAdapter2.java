@@ -73,7 +73,11 @@ public class TransactionAddSubAdapter2 extends ArrayAdapter<ModelItemOutletData>
         try {
 
             holder.tvpilot_id.setText(rtdList.get(position).getItemId());
-            holder.tvpilot_price.setText(currencyFormat(rtdList.get(position).getItemPrice()));
+            // A null or non-numeric price leaves the price blank and binds the rest of the row.
+            try {
+                holder.tvpilot_price.setText(currencyFormat(rtdList.get(position).getItemPrice()));
+            } catch (Exception ex) {
+            }
             holder.tvpilot_name.setText(rtdList.get(position).getItemName());
             holder.tvpilot_qty.setText(rtdList.get(position).getItemCount());
 

@@ -110,7 +110,7 @@ public class Finish extends Fragment {
             // Format widths are minimums. %1$-20s pads the name on the right to 20 characters and
             // %2$8s pads the time on the left to 8. Longer values are not cut and push the rest of
             // the line over.
-            BILL = BILL + (String.format("%1$-20s %2$8s", "Arfa Barbershop ", " "+ String.valueOf(data_cart.get(i).get("cart_date_time")))) + " Gerai  : Arfa " +outlet_name+ " \n";
+            BILL = BILL + (String.format("%1$-20s %2$8s", "Arfa Barbershop ", " "+ String.valueOf(data_cart.get(i).get("cart_date_time")))) + " \nGerai  : Arfa " +outlet_name+ " \n";
             BILL = BILL + ("Pilot  : "+presence_fullname+ " \n");
             BILL = BILL + (String.format("%1$-20s %2$8s", "No Antrian : " +String.valueOf(data_cart.get(i).get("cart_waiting")), "Pembayaran : " + String.valueOf(data_cart.get(i).get("cart_payment")))) + " \n";
             BILL = BILL + "------------------------------------------\n";

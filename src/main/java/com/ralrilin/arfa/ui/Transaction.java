@@ -37,11 +37,10 @@ public class Transaction extends Fragment{
     private SQLiteHandler db;
     private SessionManager session;
     /**
-     * These are static, so they always point at the views from the most recent onCreateView,
-     * shared by every instance.
+     * The views from this instance's most recent onCreateView.
      */
-    public static TabLayout tabLayout;
-    public static ViewPager viewPager;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
     /**
      * This must equal the number of cases in getItem and getPageTitle. A larger value yields null
      * pages and titles.

@@ -111,13 +111,14 @@ public class TransactionAddQueue2 extends android.support.v4.app.Fragment {
         }
         // The top-up adds 8 minus the free count, so the list always ends with at least 8 entries
         // and the eight get() calls below stay in range. Example: last number 5 and today's rows
-        // holding "2" and "5" give free numbers 1,3,4,6,7,8,9,10,11 (nine), so await_last is 4,
-        // nothing is added, and the buttons show 1,3,4,6,7,8,9,10.
-        int await_last = await+(8-arrayList.size());
+        // holding "2" and "5" give free numbers 1,3,4,6,7,8,9,10,11 (nine), so await_last is
+        // await_first - 1, nothing is added, and the buttons show 1,3,4,6,7,8,9,10.
+        int await_last = await_first+(8-arrayList.size());
         ArrayList<String> arrayList2 = new ArrayList<>();
         // Only runs when fewer than 8 free numbers were found. It appends consecutive numbers
-        // starting at the last number itself, without checking them against today's rows.
-        for(int i=await;i<await_last;i++){
+        // starting right after the candidate range. The last number is the highest used today,
+        // so these are all free.
+        for(int i=await_first;i<await_last;i++){
             arrayList2.add(String.valueOf(i));
         }
         arrayList.addAll(arrayList2);

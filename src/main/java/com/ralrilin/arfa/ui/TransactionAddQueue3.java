@@ -116,17 +116,18 @@ public class TransactionAddQueue3 extends Fragment {
             }
         }
 
-        // Pads the candidates to exactly eight with consecutive numbers starting at await. If
-        // there are already eight or more free numbers, await_first is zero or negative and
-        // nothing is added. This keeps arrayList.get(0) to get(7) below always in range. Example:
-        // await 4 with 1 to 4 used leaves 5 to 10 (six entries), so two more are appended, 4 and
-        // 5.
+        // Pads the candidates to exactly eight with consecutive numbers starting right after the
+        // candidate range, at await + 7. The last number is the highest used today, so these are
+        // all free. If there are already eight or more free numbers, await_first is zero or
+        // negative and nothing is added. This keeps arrayList.get(0) to get(7) below always in
+        // range. Example: await 4 with 1 to 4 used leaves 5 to 10 (six entries), so two more are
+        // appended, 11 and 12.
         int await_first = 8 - arrayList.size();
-        int await_last = await + await_first;
+        int await_last = await + 7 + await_first;
 
         ArrayList<String> arrayList2 = new ArrayList<String>();
 
-        for (int i = await; i < await_last; i++) {
+        for (int i = await + 7; i < await_last; i++) {
             arrayList2.add(String.valueOf(i));
         }
 

@@ -142,7 +142,7 @@ public class TransactionAddSub extends Fragment  {
             public void onClick(View v) {
 
                 // List.toString yields e.g. "[2.7, 0.9]". The exact text "[0]" is the marker
-                // getAllValue returns when every quantity is zero.
+                // getAllValue returns when every quantity is zero or one is not a whole number.
                 String items_id_array = getAllValue().toString();
 
                 if(items_id_array.equals("[0]")){
@@ -256,7 +256,8 @@ public class TransactionAddSub extends Fragment  {
     }
 
 
-    // Collects "qty.item_id" for every row, or a single "0" when no quantity was entered.
+    // Collects "qty.item_id" for every row, or a single "0" when no quantity was entered or a
+    // quantity is not a whole number.
     public List<String> getAllValue() {
         EditText getString;
         String getIDValue;
@@ -288,7 +289,14 @@ public class TransactionAddSub extends Fragment  {
             x.add(getNameTran);
             x.add(getString.getText().toString());
 
-            temp += Integer.parseInt(getString.getText().toString());
+            // An empty or non-integer quantity stops the scan and gives the "0" marker, so save
+            // shows "Pilih Transaksi" instead of storing the cart.
+            try {
+                temp += Integer.parseInt(getString.getText().toString());
+            } catch (NumberFormatException e) {
+                temp = 0;
+                break;
+            }
 
             listAllTrans.add(i, x);
 

@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * Same cart flow as TransactionAddSub, but each row's quantity is raised by tapping the row. The
- * count is kept only as the text of that row's item_count button.
+ * count shows as the text of that row's item_count button, and the adapter copies it into the
+ * row's item, so a row that scrolls away and back keeps it.
  */
 public class TransactionAddSub2 extends Fragment  {
 

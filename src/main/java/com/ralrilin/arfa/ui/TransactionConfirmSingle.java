@@ -193,8 +193,8 @@ public class TransactionConfirmSingle extends Fragment {
                 integer nilai antri dan pembayaran
                  */
                 int waiting_order = 0;
-                // All four values start at 0. The parses share one try, so the first one that
-                // fails leaves itself and every later value at 0.
+                // All four values start at 0. Each parse has its own try, so one that fails
+                // leaves only its own value at 0.
                 int waiting_order_edit = 0;
                 int payment_total = 0;
                 int payment_total_edit = 0;
@@ -204,8 +204,14 @@ public class TransactionConfirmSingle extends Fragment {
                     nomor antri dan total pembayaran
                      */
                     waiting_order = Integer.parseInt(String.valueOf(cart_order));
+                } catch (NumberFormatException ne) {}
+                try {
                     waiting_order_edit = Integer.parseInt(waiting_data.getText().toString());
+                } catch (NumberFormatException ne) {}
+                try {
                     payment_total = Integer.parseInt(db.getCartOrder_Total_Code(cart_code));
+                } catch (NumberFormatException ne) {}
+                try {
                     // Strips the grouping commas the watcher adds, so "1,500,000" becomes 1500000.
                     // Amounts above 2,147,483,647 fail to parse and stay 0.
                     payment_total_edit = Integer.parseInt(pay_data.getText().toString().replace(",",""));

@@ -128,7 +128,10 @@ public class TransactionConfirmSingle_1 extends Fragment {
          */
         String cart_code = getArguments().getString("cart_code");
         pilotName.setText(getArguments().getString("cart_pilot"));
-        orderDetail.setText(getArguments().getString("cart_order"));
+        // The layout has no view for the order number, so orderDetail stays null and is skipped.
+        if (orderDetail != null) {
+            orderDetail.setText(getArguments().getString("cart_order"));
+        }
 
         // The "cart_order" argument must be integer text, or this line throws.
         Integer cart_order = Integer.valueOf(getArguments().getString("cart_order"));
@@ -160,6 +163,9 @@ public class TransactionConfirmSingle_1 extends Fragment {
         mAPIService.detailTransaction(cart_code).enqueue(new Callback<ModelTransactionDetail>() {
             @Override
             public void onResponse(Call<ModelTransactionDetail> call, Response<ModelTransactionDetail> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only HTTP 200 fills the screen; any other code, including other 2xx codes, only
                 // shows a toast.
                 if (response.code() == 200) {
@@ -197,6 +203,9 @@ public class TransactionConfirmSingle_1 extends Fragment {
 
             @Override
             public void onFailure(Call<ModelTransactionDetail> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Koneksi Gagal", Toast.LENGTH_SHORT).show();
             }
         });
@@ -232,9 +241,13 @@ public class TransactionConfirmSingle_1 extends Fragment {
                     Toast.makeText(getActivity(), "Nominal Pembayaran Belum Diisi", Toast.LENGTH_SHORT).show();
                 } else if (cart_pay.equals("")) {
                     Toast.makeText(getActivity(), "Nominal Pembayaran Belum Diisi", Toast.LENGTH_SHORT).show();
+                } else if (totalPayment == null) {
+                    // The total is known only after a 200 detail response.
+                    Toast.makeText(getActivity(), "Gagal Mengupdate Transaksi", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Amounts above 2,147,483,647 do not fit in an Integer and throw here.
-                    Integer cart_pay_check = Integer.valueOf(cart_pay);
+                    // Parsed as a Long, the same as the watcher, so amounts above 2,147,483,647 are
+                    // read too.
+                    Long cart_pay_check = Long.valueOf(cart_pay);
                     if (cart_pay_check < totalPayment) {
                         Toast.makeText(getActivity(), "Nominal Pembayaran Kurang Dari Total", Toast.LENGTH_SHORT).show();
                     } else {
@@ -247,6 +260,9 @@ public class TransactionConfirmSingle_1 extends Fragment {
                         mAPIService.updateTransaction(user_id, outlet_id, cart_code, String.valueOf(cart_waiting), cart_payment, cart_pay).enqueue(new Callback<ModelTransactionUpdate>() {
                             @Override
                             public void onResponse(Call<ModelTransactionUpdate> call, Response<ModelTransactionUpdate> response) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // isSuccessful() is true for any 2xx response. Only then does the
                                 // screen move on.
                                 if (response.isSuccessful()) {
@@ -274,11 +290,17 @@ public class TransactionConfirmSingle_1 extends Fragment {
                                     fragment.setArguments(arg);
                                     Toast.makeText(getActivity(), "Berhasil Mengupdate Transaksi", Toast.LENGTH_SHORT).show();
                                     csprogress.dismiss();
+                                } else {
+                                    csprogress.dismiss();
+                                    Toast.makeText(getActivity(), "Gagal Mengupdate Transaksi", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ModelTransactionUpdate> call, Throwable t) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 csprogress.dismiss();
                                 Toast.makeText(getActivity(), "Gagal Mengupdate Transaksi", Toast.LENGTH_SHORT).show();
                                 Log.e(TAG, "Unable to update Transaction." + t.toString());

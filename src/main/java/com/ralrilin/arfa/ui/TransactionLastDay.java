@@ -167,8 +167,8 @@ public class TransactionLastDay extends Fragment {
             // Outlet rows come only from the local database, with no network call.
             final List<HashMap<String, String>> data = db.getCart_List_Date(outlet_id, yesterdayDate);
 
-            // This branch always hides the empty image, whatever the row count.
-            image_empty.setVisibility(View.GONE);
+            // The empty image shows only when there are no rows.
+            image_empty.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
             // The total comes from a separate count query, not from data.size().
             cartTotal.setText(String.valueOf(db.getCart_Count(outlet_id, yesterdayDate)));
 

@@ -228,10 +228,10 @@ public class TransactionPayment extends Fragment {
                 }
                 //Nilai uang yang dibayarkan
                 try {
-                    // A parse failure is swallowed, and cart_pay then keeps the value from an
-                    // earlier tap.
+                    // A parse failure sets cart_pay to 0, so the amount is refused as too low.
                     cart_pay = Integer.valueOf(edit_payment.getText().toString().replace(".", ""));
                 }catch (Exception ex){
+                    cart_pay = 0;
                 }
 
                 // The empty check comes before any comparison, so an empty field only shows the

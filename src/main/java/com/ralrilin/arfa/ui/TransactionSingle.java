@@ -139,7 +139,7 @@ public class TransactionSingle extends BluetoothFragmentActivity {
             String BILL = "";
             // The shop name is left-aligned in 20 columns and the date is right-aligned in at
             // least 8. Longer values are not cut, so they widen the line.
-            BILL = BILL + String.format("%1$-20s %2$8s", "Arfa Barbershop ", " "+ String.valueOf(data_cart.get(i).get("cart_date_time")))+
+            BILL = BILL + String.format("%1$-20s %2$8s", "Arfa Barbershop ", " "+ String.valueOf(data_cart.get(i).get("cart_date_time")))+ " \n" +
                     "Gerai  : Arfa "+ outlet_name +" \n" +
                     "Pilot  : "+getArguments().getString("cart_pilot")+ " \n";
 

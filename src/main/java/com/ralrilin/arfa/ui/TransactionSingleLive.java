@@ -126,6 +126,9 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
             mAPIService.detailTransaction(cart_code).enqueue(new Callback<ModelTransactionDetail>() {
                 @Override
                 public void onResponse(Call<ModelTransactionDetail> call, Response<ModelTransactionDetail> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only an exact 200 fills the screen and the receipt. Any other code leaves
                     // every view unchanged and shows no message.
                     if (response.code() == 200) {
@@ -133,9 +136,9 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                             transData.add(response.body().getData().get(i));
                         }
 
-                        // These three views are looked up through the host activity rather than
-                        // rootView. This only works while the fragment is attached.
-                        TextView txtcode = (TextView) TransactionSingleLive.this.getActivity().findViewById(R.id.cart_code);
+                        // These three views are looked up through rootView, so a reply that comes
+                        // after another screen has replaced this one fills this screen's views.
+                        TextView txtcode = (TextView) rootView.findViewById(R.id.cart_code);
                         String w_txtcode = "";
                         // Each field is wrapped on its own so that one missing or failing value
                         // leaves just that field blank while the rest still fill.
@@ -146,7 +149,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                         }
                         txtcode.setText(w_txtcode);
 
-                        TextView txtwaiting = (TextView) TransactionSingleLive.this.getActivity().findViewById(R.id.no_waiting);
+                        TextView txtwaiting = (TextView) rootView.findViewById(R.id.no_waiting);
                         String w_txtwaiting = "";
                         try {
                             w_txtwaiting = new String(String.valueOf(response.body().getWaiting()));
@@ -154,7 +157,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                         }
                         txtwaiting.setText(w_txtwaiting);
 
-                        TextView txtpayment = (TextView) TransactionSingleLive.this.getActivity().findViewById(R.id.payment);
+                        TextView txtpayment = (TextView) rootView.findViewById(R.id.payment);
                         String w_txtpayment = "";
                         try {
                             w_txtpayment = new String(String.valueOf(response.body().getPayment()));
@@ -197,7 +200,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                         // pads but never truncates, so longer values push later columns to the
                         // right.
                         String BILL = "";
-                        BILL =       String.format("%1$-20s %2$8s", "Arfa Barbershop "," " + String.valueOf(response.body().getDatetime())) + "Gerai  : Arfa " + outlet_name + " \n" +
+                        BILL =       String.format("%1$-20s %2$8s", "Arfa Barbershop "," " + String.valueOf(response.body().getDatetime())) + " \n" + "Gerai  : Arfa " + outlet_name + " \n" +
                                 "Pilot  : " + getArguments().getString("cart_pilot") + " \n";
 
                         BILL = BILL + String.format("%1$-20s %2$8s", "No Trx : " +cart_code,"Urut       : " + String.valueOf(response.body().getOrder())) + " \n";
@@ -268,6 +271,10 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
 
             @Override
             public void onClick(View v) {
+                // Until a 200 detail response has built the receipt there is nothing to print.
+                if (myTextbox == null) {
+                    return;
+                }
                 try {
                     Toast.makeText(
                             getContext(),

@@ -121,7 +121,7 @@ public class TransactionSingle_1 extends BluetoothActivity{ protected static fin
                     String headDate             =   " " +   String.valueOf(response.body().getDatetime());
                     String namaOutlet           =   "Gerai  : Contoh " + outlet_name +" \n";
                     String namaPilot            =   "Pilot  : " +   bundle.getString("cart_pilot") +" \n";
-                    BILL = BILL + String.format("%1$-20s %2$8s", headTitle, headDate)
+                    BILL = BILL + String.format("%1$-20s %2$8s", headTitle, headDate) + " \n"
                             + namaOutlet
                             + namaPilot;
                     String noTrx                = "No Trx : " + cart_code;
@@ -154,8 +154,8 @@ public class TransactionSingle_1 extends BluetoothActivity{ protected static fin
                     BILL = BILL + String.format("%1$-18s %2$8s %3$8s", "Kembalian",":", currencyFormat(itemPayReturnPrice));
                     BILL = BILL + "\n -----------------------------------------\n";
                     BILL = BILL + "Terima Kasih Atas Kunjungan Anda\n\n\n ";
-                    // Until a 200 reply arrives, myTextbox stays null, and pressing print passes
-                    // null to the service.
+                    // Until a 200 reply arrives, myTextbox stays null, and pressing print does
+                    // nothing.
                     myTextbox = BILL;
 
                     // Built only after transData is fully loaded, so the list shows every item at
@@ -173,6 +173,9 @@ public class TransactionSingle_1 extends BluetoothActivity{ protected static fin
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (myTextbox == null) {
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), " Print", Toast.LENGTH_LONG).show();
                 printTest(myTextbox);
             }
@@ -221,7 +224,7 @@ public class TransactionSingle_1 extends BluetoothActivity{ protected static fin
         } else {
             String address = PrintUtil.getDefaultBluethoothDeviceAddress(getApplicationContext());
             if (!TextUtils.isEmpty(address)) {
-                PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext());
+                myLabel.setText("Terkoneksi Bluetooth：" + PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext()));
             }
         }
 

@@ -37,10 +37,10 @@ public class TransactionSync extends Fragment {
     protected static final String TAG = "TAG";
 
     //Declare tab layout
-    public static TabLayout tabLayout;
+    public TabLayout tabLayout;
 
     //Declare viewPager
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
 
     Fragment fragment = null;
     /**

@@ -145,7 +145,7 @@ public class TransactionThisDay extends Fragment {
             final List<ModelTransactionListData> transData = new ArrayList<ModelTransactionListData>();
             final List<HashMap<String,String>> data = db.getCart_List_Date(outlet_id, todayDate);
 
-            image_empty.setVisibility(View.GONE);
+            image_empty.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
 
             cartTotal.setText(String.valueOf(db.getCart_Count(outlet_id, todayDate)));
 
