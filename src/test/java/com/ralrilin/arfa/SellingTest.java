@@ -319,6 +319,15 @@ public class SellingTest extends AppTest {
     }
 
     @Test
+    public void confirmVariantShowsACartWithoutItemsAsZero() {
+        SQLiteHandler db = new SQLiteHandler(app);
+        MainActivity main = outletWithUnpaidCart(db);
+        String today = Utility.getDateTime("today");
+        db.addCart("3", "Andi Saputra", OUTLET_ID, "PAY002", "0", "4", "4", "0", "0", "0", today, today, "0", "0");
+        assertEquals("0", text(host(main, new TransactionConfirmSingle(), "cart_code", "PAY002"), R.id.total));
+    }
+
+    @Test
     public void paymentTooLongToReadIsRefusedAsTooLow() {
         SQLiteHandler db = new SQLiteHandler(app);
         MainActivity main = outletWithUnpaidCart(db);

@@ -1300,7 +1300,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             }
         }
 
-        return items_price;
+        return items_price == null ? "0" : items_price;
     }
 
     /**
