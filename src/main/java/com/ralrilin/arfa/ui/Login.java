@@ -190,9 +190,7 @@ public class Login extends Activity {
 
                         session.setLoginSession(user_id, user_unique, user_role, user_email, user_gender, user_first_name, user_last_name, user_avatar, user_join);
 
-                        if (db.getUser_Count(user_id) > 0) {
-                            db.deleteUsers(user_id);
-                        }
+                        db.deleteUsers(user_id);
                         db.addUser(user_id, user_unique, password, user_role, user_gender, user_first_name, user_last_name, user_email, user_avatar, user_join, user_imei);
 
                         Log.e(TAG, "Role " + user_role);
