@@ -64,6 +64,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for the given time, so that late answers arrive. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Types the user's credentials into Login and presses the button. */
     public static Login typeLogin(String email, String password) {
         Login login = Robolectric.setupActivity(Login.class);

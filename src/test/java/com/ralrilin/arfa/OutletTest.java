@@ -179,8 +179,7 @@ public class OutletTest extends AppTest {
             sub.getView().findViewById(button).performClick();
             main.getSupportFragmentManager().executePendingTransactions();
             main.onBackPressed();
-            long end = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > end);
+            settle(1000);
             assertEquals(sub, current(main));
         }
     }

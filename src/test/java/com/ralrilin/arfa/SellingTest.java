@@ -17,7 +17,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -370,8 +369,7 @@ public class SellingTest extends AppTest {
                     shown(main, Setting.class);
                 }
             }
-            long end = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > end);
+            settle(1000);
         }
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Setting);
     }

@@ -51,11 +51,6 @@ public class SyncTest extends AppTest {
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().operation.send();
     }
 
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private List<Map<String, Object>> serverRows(String table, String key, Object value) {
         return backend.table(table).stream().filter(r -> String.valueOf(r.get(key)).equals(String.valueOf(value))
                 && String.valueOf(r.get(table.equals("carts") ? "cart_date" : "presence_date")).equals(today)
@@ -71,7 +66,7 @@ public class SyncTest extends AppTest {
             db.updateCartSync_Status("SYNC01", "0");
             fireAlarm();
             waitFor(() -> db.getCartSync_Count("SYNC01") == 1);
-            settle();
+            settle(500);
             List<Map<String, Object>> carts = serverRows("carts", "cart_code", "SYNC01");
             assertEquals(1, carts.size());
             assertEquals("[{items_id=1, price=35000, qty=1}, {items_id=2, price=15000, qty=2}]",
@@ -86,7 +81,7 @@ public class SyncTest extends AppTest {
         signInWithLocalCart();
         AppConfig.BASE_URL = backend.url() + "missing/";
         fireAlarm();
-        settle();
+        settle(500);
         assertEquals(0, db.getCartSync_Count("SYNC01"));
         assertEquals(0, serverRows("carts", "cart_code", "SYNC01").size());
     }
