@@ -22,7 +22,6 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.ralrilin.arfa.R;
 import com.ralrilin.arfa.adapter.OutletAdapter;
-import com.ralrilin.arfa.model.DataOther;
 import com.ralrilin.arfa.model.M_OmzetOutlet;
 import com.ralrilin.arfa.remote.APIService;
 import com.ralrilin.arfa.remote.RetrofitClient;
@@ -86,8 +85,8 @@ public class OutletChartDay extends Fragment {
                         outlet_names.setText("Gerai " + outlet_name);
                         // Only the first DataOther element is read. An empty list throws here, and
                         // the try around enqueue does not cover this callback.
-                        omzet_date.setText(((DataOther) response.body().getDataOther().get(0)).getTodayDate());
-                        omzet_total.setText(currencyFormat(((DataOther) response.body().getDataOther().get(0)).getToday()));
+                        omzet_date.setText(response.body().getDataOther().get(0).getTodayDate());
+                        omzet_total.setText(currencyFormat(response.body().getDataOther().get(0).getToday()));
 
                         // The title list is turned into text, stripped of brackets and split on
                         // commas. For example "[08, 09]" gives "08" and " 09", keeping the leading

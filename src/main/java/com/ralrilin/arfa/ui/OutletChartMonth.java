@@ -60,7 +60,7 @@ public class OutletChartMonth extends Fragment {
         mAPIService = RetrofitClient.getClient(AppConfig.BASE_URL).create(APIService.class);
         db = new SQLiteHandler(getActivity().getApplicationContext());
         session = new SessionManager(getActivity().getApplicationContext());
-        final String s = (String) session.getLoginSession().get("user_id");
+        final String s = session.getLoginSession().get("user_id");
 
         outlet_names =(TextView) rootView.findViewById(R.id.outlet_name);
         omzet_date = (TextView) rootView.findViewById(R.id.omzet_date);
@@ -105,7 +105,7 @@ public class OutletChartMonth extends Fragment {
                         // that itself contains a comma becomes two labels.
                         ArrayList<BarEntry> bargroup1 = new ArrayList<>();
                         for (int i = 0; i < price_array.length; i++) {
-                            String strToPrint = (String) price_array[i];
+                            String strToPrint = price_array[i];
                             bargroup1.add(new BarEntry(Float.parseFloat(strToPrint), i ));
                         }
                         BarDataSet barDataSet1 = new BarDataSet(bargroup1, "Grafik Omzet Bulanan");

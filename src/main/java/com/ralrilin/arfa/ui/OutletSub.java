@@ -56,7 +56,7 @@ public class OutletSub extends Fragment {
         mAPIService = RetrofitClient.getClient(AppConfig.BASE_URL).create(APIService.class);
         db = new SQLiteHandler(getActivity().getApplicationContext());
         session = new SessionManager(getActivity().getApplicationContext());
-        final String s = (String) session.getLoginSession().get("user_id");
+        final String s = session.getLoginSession().get("user_id");
 
         // Arguments must carry "outlet_id" and "outlet_name". Every button below forwards both
         // unchanged.

@@ -86,7 +86,7 @@ public class TransactionAddQueue3 extends Fragment {
 
         // rootView is kept in a field because the click listeners look up edit_1 and the buttons
         // through it.
-        rootView = (View) inflater.inflate(R.layout.fragment_transaction_addqueue, container, false);
+        rootView = inflater.inflate(R.layout.fragment_transaction_addqueue, container, false);
 
         try {
             // Any last number that does not parse as an integer throws NumberFormatException and

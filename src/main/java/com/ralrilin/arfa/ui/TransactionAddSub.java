@@ -281,10 +281,10 @@ public class TransactionAddSub extends Fragment  {
 
 
             TextView txtv = (TextView) parentView.findViewById(R.id.item_id);
-            getIDValue = (String) txtv.getText().toString();
+            getIDValue = txtv.getText().toString();
 
             TextView txtv2 = (TextView) parentView.findViewById(R.id.item_name);
-            String getNameTran = (String) txtv2.getText().toString();
+            String getNameTran = txtv2.getText().toString();
 
             x.add(getNameTran);
             x.add(getString.getText().toString());

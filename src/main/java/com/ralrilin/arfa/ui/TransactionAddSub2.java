@@ -136,7 +136,7 @@ public class TransactionAddSub2 extends Fragment  {
                     Button txt_item_count = (Button) view.findViewById(R.id.item_count);
                     // The button text must be an integer; anything else makes parseInt throw
                     // inside the click.
-                    ab = (Integer) Integer.parseInt(txt_item_count.getText().toString());
+                    ab = Integer.parseInt(txt_item_count.getText().toString());
 
                     // Only a count of zero or more is incremented, e.g. 0 becomes 1 and 1 becomes
                     // 2.
@@ -300,10 +300,10 @@ public class TransactionAddSub2 extends Fragment  {
 
 
             TextView txtv = (TextView) parentView.findViewById(R.id.item_id);
-            getIDValue = (String) txtv.getText().toString();
+            getIDValue = txtv.getText().toString();
 
             TextView txtv2 = (TextView) parentView.findViewById(R.id.item_name);
-            String getNameTran = (String) txtv2.getText().toString();
+            String getNameTran = txtv2.getText().toString();
 
             x.add(getNameTran);
             x.add(getString.getText().toString());
