@@ -22,7 +22,7 @@ public class IssueAdapter extends ArrayAdapter<ModelIssueData> {
     Context context;
     int Resource;
     ViewHolder holder;
-    List<ModelIssueData> newsList;
+    List<ModelIssueData> issueList;
     LayoutInflater vi;
 
     public IssueAdapter(Context context, int resource, List<ModelIssueData> objects) {
@@ -30,7 +30,7 @@ public class IssueAdapter extends ArrayAdapter<ModelIssueData> {
 
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resource;
-        newsList = objects;
+        issueList = objects;
         this.context = context;
     }
 
@@ -45,10 +45,10 @@ public class IssueAdapter extends ArrayAdapter<ModelIssueData> {
 
             holder = new ViewHolder();
             v = vi.inflate(Resource, null);
-            holder.tvoutlet_summary = (TextView) v.findViewById(R.id.issue_summary);
-            holder.tvoutlet_date = (TextView) v.findViewById(R.id.issue_date);
-            holder.tvoutlet_qty = (TextView) v.findViewById(R.id.issue_qty);
-            holder.tvoutlet_price = (TextView) v.findViewById(R.id.issue_price);
+            holder.tvissue_summary = (TextView) v.findViewById(R.id.issue_summary);
+            holder.tvissue_date = (TextView) v.findViewById(R.id.issue_date);
+            holder.tvissue_qty = (TextView) v.findViewById(R.id.issue_qty);
+            holder.tvissue_price = (TextView) v.findViewById(R.id.issue_price);
             v.setTag(holder);
         } else
             holder = (ViewHolder) v.getTag();
@@ -57,12 +57,12 @@ public class IssueAdapter extends ArrayAdapter<ModelIssueData> {
         // already held.
         try {
 
-            holder.tvoutlet_summary.setText(newsList.get(position).getIssueSummary());
-            holder.tvoutlet_date.setText(newsList.get(position).getIssueDate());
+            holder.tvissue_summary.setText(issueList.get(position).getIssueSummary());
+            holder.tvissue_date.setText(issueList.get(position).getIssueDate());
             // The quantity also goes through currencyFormat, so it must be a numeric string like
             // the price.
-            holder.tvoutlet_qty.setText(currencyFormat(newsList.get(position).getIssueQty()));
-            holder.tvoutlet_price.setText(currencyFormat(newsList.get(position).getIssuePrice()));
+            holder.tvissue_qty.setText(currencyFormat(issueList.get(position).getIssueQty()));
+            holder.tvissue_price.setText(currencyFormat(issueList.get(position).getIssuePrice()));
 
 
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class IssueAdapter extends ArrayAdapter<ModelIssueData> {
     }
 
     static class ViewHolder {
-        public TextView tvoutlet_summary, tvoutlet_date, tvoutlet_qty, tvoutlet_price;
+        public TextView tvissue_summary, tvissue_date, tvissue_qty, tvissue_price;
 
     }
 

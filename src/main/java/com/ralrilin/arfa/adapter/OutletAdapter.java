@@ -21,7 +21,7 @@ public class OutletAdapter extends ArrayAdapter<ModelOutletData> {
     Context context;
     int Resource;
     ViewHolder holder;
-    List<ModelOutletData> newsList;
+    List<ModelOutletData> outletList;
     LayoutInflater vi;
 
     public OutletAdapter(Context context, int resource, List<ModelOutletData> objects) {
@@ -29,7 +29,7 @@ public class OutletAdapter extends ArrayAdapter<ModelOutletData> {
 
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resource;
-        newsList = objects;
+        outletList = objects;
         this.context = context;
     }
 
@@ -54,8 +54,8 @@ public class OutletAdapter extends ArrayAdapter<ModelOutletData> {
         // the row is still returned.
         try {
 
-            holder.tvoutlet_name.setText(newsList.get(position).getOutletName());
-            holder.tvoutlet_province.setText(newsList.get(position).getOutletProvince());
+            holder.tvoutlet_name.setText(outletList.get(position).getOutletName());
+            holder.tvoutlet_province.setText(outletList.get(position).getOutletProvince());
         } catch (Exception e) {
             Toast.makeText(getContext(), "Koneksi Gagal", Toast.LENGTH_SHORT).show();
 

@@ -20,7 +20,7 @@ public class OutletSubAdapter extends ArrayAdapter<DataPilot> {
     Context context;
     int Resource;
     ViewHolder holder;
-    List<DataPilot> newsList;
+    List<DataPilot> pilotList;
     LayoutInflater vi;
     protected final static String TAG = "TAG";
 
@@ -29,7 +29,7 @@ public class OutletSubAdapter extends ArrayAdapter<DataPilot> {
 
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resource;
-        newsList = objects;
+        pilotList = objects;
         this.context = context;
     }
 
@@ -54,9 +54,9 @@ public class OutletSubAdapter extends ArrayAdapter<DataPilot> {
         // All three values are set as plain text; an exception from any getter is caught and the
         // row is returned as is.
         try {
-            holder.tvpilot_name.setText(newsList.get(position).getPilot_name());
-            holder.tvpilot_status.setText(newsList.get(position).getPilot_status());
-            holder.tvpilot_presence.setText(newsList.get(position).getPilot_presence());
+            holder.tvpilot_name.setText(pilotList.get(position).getPilot_name());
+            holder.tvpilot_status.setText(pilotList.get(position).getPilot_status());
+            holder.tvpilot_presence.setText(pilotList.get(position).getPilot_presence());
 
         } catch (Exception e) {
 

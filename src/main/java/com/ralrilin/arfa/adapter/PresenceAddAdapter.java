@@ -66,11 +66,11 @@ public class PresenceAddAdapter extends ArrayAdapter<ModelPresenceAddData> {
         }
 
         // The checkbox label carries the pilot id that the listener reads back. These lines are
-        // outside the try, so a null id or status throws out of getView.
+        // outside the try, so a null status throws out of getView.
         holder.tvpilot_id.setText(rtdList.get(position).getPilotId());
 
         // Status "1" shows a checked, disabled box; any other value shows an enabled box, checked
-        // only while the user's picks hold its id. A recycled row's listener is dropped first, so
+        // only while the user's picks hold its id. Any listener on the box is dropped first, so
         // these calls don't count as the user's picks.
         holder.tvpilot_id.setOnCheckedChangeListener(null);
         if ("1".equals(rtdList.get(position).getPilotStatus().toString())) {

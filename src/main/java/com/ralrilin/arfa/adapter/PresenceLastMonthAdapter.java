@@ -13,7 +13,6 @@ import com.ralrilin.arfa.R;
 import com.ralrilin.arfa.model.ModelPresenceData;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,9 +31,7 @@ public class PresenceLastMonthAdapter extends ArrayAdapter<ModelPresenceData> {
 
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resource;
-        // The cast requires the caller to pass an ArrayList; any other List type makes the
-        // constructor throw ClassCastException.
-        rtdList = (ArrayList<ModelPresenceData>) objects;
+        rtdList = objects;
         this.context = context;
     }
 

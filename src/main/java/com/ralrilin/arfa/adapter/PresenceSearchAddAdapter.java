@@ -64,8 +64,8 @@ public class PresenceSearchAddAdapter extends ArrayAdapter<ModelPresenceSearchDa
 
         }
 
-        // Unlike the add adapter, id and status binding are inside the try. A null status shows
-        // the box unchecked.
+        // Unlike the add adapter, id and status binding are inside the try. A null status counts
+        // as not present.
         try {
             // The checkbox label is the pilot id, and the listener adds or removes that label.
             holder.tvpilot_id.setText(rtdList.get(position).getPilotId());

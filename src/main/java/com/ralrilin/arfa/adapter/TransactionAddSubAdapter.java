@@ -61,11 +61,11 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
             holder = new ViewHolder();
             v = vi.inflate(Resource, null);
 
-            holder.tvpilot_id = (TextView) v.findViewById(R.id.item_id);
+            holder.tvitem_id = (TextView) v.findViewById(R.id.item_id);
             holder.tvitem_avatar = (ImageView) v.findViewById(R.id.item_avatar);
-            holder.tvpilot_name = (TextView) v.findViewById(R.id.item_name);
-            holder.tvpilot_price = (TextView) v.findViewById(R.id.item_price);
-            holder.tvpilot_qty = (EditText) v.findViewById(R.id.item_qty);
+            holder.tvitem_name = (TextView) v.findViewById(R.id.item_name);
+            holder.tvitem_price = (TextView) v.findViewById(R.id.item_price);
+            holder.tvitem_qty = (EditText) v.findViewById(R.id.item_qty);
             holder.btnDecrase = (Button) v.findViewById(R.id.decrease);
             holder.btnIncrase = (Button) v.findViewById(R.id.increase);
             holder.btnLine = (LinearLayout) v.findViewById(R.id.line_id);
@@ -91,17 +91,17 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
                 avatar_name = "icon_trx_"+rtdList.get(position).getItemName().toLowerCase().replace(" ", "_");
             }
 
-            holder.tvpilot_id.setText(rtdList.get(position).getItemId());
+            holder.tvitem_id.setText(rtdList.get(position).getItemId());
             holder.tvitem_avatar.setImageResource(getImageId(getContext(),avatar_name));
-            holder.tvpilot_price.setText(currencyFormat(rtdList.get(position).getItemPrice()));
-            holder.tvpilot_name.setText(rtdList.get(position).getItemName());
-            holder.tvpilot_qty.setText(rtdList.get(position).getItemCount());
+            holder.tvitem_price.setText(currencyFormat(rtdList.get(position).getItemPrice()));
+            holder.tvitem_name.setText(rtdList.get(position).getItemName());
+            holder.tvitem_qty.setText(rtdList.get(position).getItemCount());
 
 
             // Every change to the quantity text, whether typed or made by a button, is copied into
             // the item at this position. This keeps the counts in the list after the row scrolls
             // away.
-            holder.tvpilot_qty.addTextChangedListener(new TextWatcher() {
+            holder.tvitem_qty.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -116,16 +116,15 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
                 }
             });
 
-            final ViewHolder finalHolder1 = holder;
+            final ViewHolder finalHolder = holder;
             holder.btnDecrase.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = TextUtils.isEmpty(finalHolder1.tvpilot_qty.getText()) ? 0 : Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
+                    i = TextUtils.isEmpty(finalHolder.tvitem_qty.getText()) ? 0 : Integer.parseInt(finalHolder.tvitem_qty.getText().toString());
                     // The minus button stops at zero, so it never takes the count below 0.
                     if (i > 0) {
                         i = i - 1;
-                        String _stringVal = String.valueOf(i);
-                        finalHolder1.tvpilot_qty.setText(_stringVal);
+                        finalHolder.tvitem_qty.setText(String.valueOf(i));
                     }
                 }
             });
@@ -134,11 +133,10 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
             holder.btnLine.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = TextUtils.isEmpty(finalHolder1.tvpilot_qty.getText()) ? 0 : Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
+                    i = TextUtils.isEmpty(finalHolder.tvitem_qty.getText()) ? 0 : Integer.parseInt(finalHolder.tvitem_qty.getText().toString());
                     if (i >= 0) {
                         i = i + 1;
-                        String _stringVal = String.valueOf(i);
-                        finalHolder1.tvpilot_qty.setText(_stringVal);
+                        finalHolder.tvitem_qty.setText(String.valueOf(i));
                     }
                 }
             });
@@ -146,11 +144,10 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
             holder.btnIncrase.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = TextUtils.isEmpty(finalHolder1.tvpilot_qty.getText()) ? 0 : Integer.parseInt(finalHolder1.tvpilot_qty.getText().toString());
+                    i = TextUtils.isEmpty(finalHolder.tvitem_qty.getText()) ? 0 : Integer.parseInt(finalHolder.tvitem_qty.getText().toString());
                     if (i >= 0) {
                         i = i + 1;
-                        String _stringVal = String.valueOf(i);
-                        finalHolder1.tvpilot_qty.setText(_stringVal);
+                        finalHolder.tvitem_qty.setText(String.valueOf(i));
                     }
                 }
             });
@@ -191,10 +188,10 @@ public class TransactionAddSubAdapter extends ArrayAdapter<ModelItemOutletData> 
     }
 
     static class ViewHolder {
-        public TextView tvpilot_id;
-        public TextView tvpilot_name;
-        public TextView tvpilot_price;
-        public TextView tvpilot_qty;
+        public TextView tvitem_id;
+        public TextView tvitem_name;
+        public TextView tvitem_price;
+        public TextView tvitem_qty;
         public Button btnDecrase;
         public Button btnIncrase;
         public ImageView tvitem_avatar;

@@ -54,10 +54,10 @@ public class TransactionAddSubAdapter2 extends ArrayAdapter<ModelItemOutletData>
             holder = new ViewHolder();
             v = vi.inflate(Resource, null);
 
-            holder.tvpilot_id = (TextView) v.findViewById(R.id.item_id);
-            holder.tvpilot_name = (TextView) v.findViewById(R.id.item_name);
-            holder.tvpilot_price = (TextView) v.findViewById(R.id.item_price);
-            holder.tvpilot_qty = (Button) v.findViewById(R.id.item_count);
+            holder.tvitem_id = (TextView) v.findViewById(R.id.item_id);
+            holder.tvitem_name = (TextView) v.findViewById(R.id.item_name);
+            holder.tvitem_price = (TextView) v.findViewById(R.id.item_price);
+            holder.tvitem_qty = (Button) v.findViewById(R.id.item_count);
             holder.btnDecrase = (Button) v.findViewById(R.id.decrease);
             holder.btnIncrase = (Button) v.findViewById(R.id.increase);
             holder.btnLine = (LinearLayout) v.findViewById(R.id.line_id);
@@ -72,25 +72,25 @@ public class TransactionAddSubAdapter2 extends ArrayAdapter<ModelItemOutletData>
 
         try {
 
-            holder.tvpilot_id.setText(rtdList.get(position).getItemId());
-            holder.tvpilot_price.setText(currencyFormat(rtdList.get(position).getItemPrice()));
-            holder.tvpilot_name.setText(rtdList.get(position).getItemName());
-            holder.tvpilot_qty.setText(rtdList.get(position).getItemCount());
+            holder.tvitem_id.setText(rtdList.get(position).getItemId());
+            holder.tvitem_price.setText(currencyFormat(rtdList.get(position).getItemPrice()));
+            holder.tvitem_name.setText(rtdList.get(position).getItemName());
+            holder.tvitem_qty.setText(rtdList.get(position).getItemCount());
 
             // Rows whose stored count is above zero start in the accent style with the minus
             // button shown. Rows at zero keep the look defined in the layout.
-            if(Integer.parseInt(holder.tvpilot_qty.getText().toString())>0){
+            if(Integer.parseInt(holder.tvitem_qty.getText().toString())>0){
                 holder.btnDecrase.setVisibility(View.VISIBLE);
                 holder.btnLine.setBackgroundColor(Color.parseColor("#099093"));
                 holder.btnDecrase.setTextColor(Color.parseColor("#099093"));
                 holder.btnDecrase.setBackgroundResource(R.drawable.circle_white);
-                holder.tvpilot_qty.setTextColor(Color.parseColor("#099093"));
-                holder.tvpilot_qty.setBackgroundResource(R.drawable.circle_white);
+                holder.tvitem_qty.setTextColor(Color.parseColor("#099093"));
+                holder.tvitem_qty.setBackgroundResource(R.drawable.circle_white);
             }
 
             // Button extends TextView, so its text can be watched. Each new count is written back
             // to the item at this position.
-            holder.tvpilot_qty.addTextChangedListener(new TextWatcher() {
+            holder.tvitem_qty.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -109,20 +109,19 @@ public class TransactionAddSubAdapter2 extends ArrayAdapter<ModelItemOutletData>
             holder.btnDecrase.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = Integer.parseInt(finalHolder.tvpilot_qty.getText().toString());
+                    i = Integer.parseInt(finalHolder.tvitem_qty.getText().toString());
                     // The count never drops below zero from the minus button.
                     if (i > 0) {
                         i = i - 1;
-                        String _stringVal = String.valueOf(i);
-                        finalHolder.tvpilot_qty.setText(_stringVal);
+                        finalHolder.tvitem_qty.setText(String.valueOf(i));
                     }
 
                     // Reaching zero hides the minus button and switches the line and the quantity
                     // back to white on the plain circle.
                     if(i==0){
                         finalHolder.btnLine.setBackgroundColor(Color.parseColor("#ffffff"));
-                        finalHolder.tvpilot_qty.setTextColor(Color.parseColor("#ffffff"));
-                        finalHolder.tvpilot_qty.setBackgroundResource(R.drawable.circle);
+                        finalHolder.tvitem_qty.setTextColor(Color.parseColor("#ffffff"));
+                        finalHolder.tvitem_qty.setBackgroundResource(R.drawable.circle);
                         finalHolder.btnDecrase.setVisibility(View.GONE);
 
                     }
@@ -133,14 +132,13 @@ public class TransactionAddSubAdapter2 extends ArrayAdapter<ModelItemOutletData>
             holder.btnLine.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = Integer.parseInt(finalHolder.tvpilot_qty.getText().toString());
+                    i = Integer.parseInt(finalHolder.tvitem_qty.getText().toString());
                     if (i >= 0) {
                         i = i + 1;
-                        String _stringVal = String.valueOf(i);
-                        finalHolder.tvpilot_qty.setText(_stringVal);
+                        finalHolder.tvitem_qty.setText(String.valueOf(i));
                         finalHolder.btnLine.setBackgroundColor(Color.parseColor("#099093"));
-                        finalHolder.tvpilot_qty.setTextColor(Color.parseColor("#099093"));
-                        finalHolder.tvpilot_qty.setBackgroundResource(R.drawable.circle_white);
+                        finalHolder.tvitem_qty.setTextColor(Color.parseColor("#099093"));
+                        finalHolder.tvitem_qty.setBackgroundResource(R.drawable.circle_white);
                     }
 
                     if(i==0){
@@ -164,14 +162,13 @@ public class TransactionAddSubAdapter2 extends ArrayAdapter<ModelItemOutletData>
             holder.btnIncrase.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    i = Integer.parseInt(finalHolder.tvpilot_qty.getText().toString());
+                    i = Integer.parseInt(finalHolder.tvitem_qty.getText().toString());
                     if (i >= 0) {
                         i = i + 1;
-                        String _stringVal = String.valueOf(i);
-                        finalHolder.tvpilot_qty.setText(_stringVal);
+                        finalHolder.tvitem_qty.setText(String.valueOf(i));
                         finalHolder.btnLine.setBackgroundColor(Color.parseColor("#099093"));
-                        finalHolder.tvpilot_qty.setTextColor(Color.parseColor("#099093"));
-                        finalHolder.tvpilot_qty.setBackgroundResource(R.drawable.circle_white);
+                        finalHolder.tvitem_qty.setTextColor(Color.parseColor("#099093"));
+                        finalHolder.tvitem_qty.setBackgroundResource(R.drawable.circle_white);
                         finalHolder.btnDecrase.setTextColor(Color.parseColor("#099093"));
                         finalHolder.btnDecrase.setBackgroundResource(R.drawable.circle_white);
                     }
@@ -210,10 +207,10 @@ public class TransactionAddSubAdapter2 extends ArrayAdapter<ModelItemOutletData>
     }
 
     static class ViewHolder {
-        public TextView tvpilot_id;
-        public TextView tvpilot_name;
-        public TextView tvpilot_price;
-        public Button tvpilot_qty;
+        public TextView tvitem_id;
+        public TextView tvitem_name;
+        public TextView tvitem_price;
+        public Button tvitem_qty;
         public Button btnDecrase;
         public Button btnIncrase;
         public LinearLayout btnLine;
