@@ -185,7 +185,7 @@ public class OutletChartDay extends Fragment {
         double w = 0.0;
 
         try {
-            w = new Double(amount.toString());
+            w = new Double(amount);
         } catch (NumberFormatException e) {
         }
 
@@ -193,7 +193,7 @@ public class OutletChartDay extends Fragment {
         // has an effect where that separator is a comma.
         DecimalFormat formatter = new DecimalFormat("###,###,###");
 
-        return formatter.format(Double.parseDouble(String.valueOf(w))).replaceAll(",", ".");
+        return formatter.format(w).replaceAll(",", ".");
 
     }
 

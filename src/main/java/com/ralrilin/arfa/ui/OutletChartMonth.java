@@ -182,10 +182,10 @@ public class OutletChartMonth extends Fragment {
     public static String currencyFormat(String amount) {
         double w = 0;
         try {
-            w = new Double(amount.toString());
+            w = new Double(amount);
         } catch (NumberFormatException e) {
         }
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        return formatter.format(Double.parseDouble(String.valueOf(w))).replaceAll(",", ".");
+        return formatter.format(w).replaceAll(",", ".");
     }
 }

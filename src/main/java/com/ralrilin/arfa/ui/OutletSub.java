@@ -291,11 +291,11 @@ public class OutletSub extends Fragment {
     public static String currencyFormat(String amount) {
         double w = 0;
         try {
-            w = new Double(amount.toString());
+            w = new Double(amount);
         } catch (NumberFormatException e) {
         }
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        return formatter.format(Double.parseDouble(String.valueOf(w))).replaceAll(",", ".");
+        return formatter.format(w).replaceAll(",", ".");
     }
 
     protected static final String TAG = "TAG";

@@ -265,14 +265,14 @@ public class OutletSub1 extends Fragment {
         try {
             // A non-numeric string leaves w at 0, so the result is "0". A null amount throws
             // NullPointerException, which is not caught.
-            w = new Double(amount.toString());
+            w = new Double(amount);
         } catch (NumberFormatException e) {
             // amount did not contain a valid double
         }
         DecimalFormat formatter = new DecimalFormat("###,###,###");
         // Only commas are replaced, so a locale that groups with another character keeps its own
         // separator.
-        return formatter.format(Double.parseDouble(String.valueOf(w))).replaceAll(",",".");
+        return formatter.format(w).replaceAll(",",".");
     }
 
 

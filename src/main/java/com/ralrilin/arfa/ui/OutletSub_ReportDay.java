@@ -156,11 +156,11 @@ public class OutletSub_ReportDay extends Fragment {
         try {
             // A non-numeric string leaves w at 0, so "0" is shown. A null amount throws
             // NullPointerException, which is not caught.
-            w = new Double(amount.toString());
+            w = new Double(amount);
         } catch (NumberFormatException e) {
             // amount did not contain a valid double
         }
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        return formatter.format(Double.parseDouble(String.valueOf(w))).replaceAll(",",".");
+        return formatter.format(w).replaceAll(",",".");
     }
 }

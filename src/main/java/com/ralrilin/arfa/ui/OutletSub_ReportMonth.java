@@ -157,18 +157,18 @@ public class OutletSub_ReportMonth extends Fragment {
     /**
      * Formats an amount as a whole number grouped in threes with dots. Under a locale that groups
      * with commas, "1234567" becomes "1.234.567". Non-numeric text falls back to 0. Only
-     * NumberFormatException is caught, so a null amount throws from amount.toString().
+     * NumberFormatException is caught, so a null amount throws.
      */
     public static String currencyFormat(String amount) {
         double w = 0;
 
         try{
-            w = new Double(amount.toString());
+            w = new Double(amount);
         } catch (NumberFormatException e) {}
 
         // The pattern has no fraction part, so fractions are rounded away half-even, e.g. 1234.6
         // gives "1.235".
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        return formatter.format(Double.parseDouble(String.valueOf(w))).replaceAll(",", ".");
+        return formatter.format(w).replaceAll(",", ".");
     }
 }

@@ -186,7 +186,7 @@ public class ReportLastDay extends Fragment {
     public static String currencyFormat(String amount) {
         double value = 0;
         try {
-            value = new Double(amount.toString());
+            value = new Double(amount);
         } catch (NumberFormatException e) {
     
         }
@@ -194,6 +194,6 @@ public class ReportLastDay extends Fragment {
         // grouping separator comes from the default locale, and any comma is then replaced with a
         // dot.
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        return formatter.format(Double.parseDouble(String.valueOf(value))).replaceAll(",", ".");
+        return formatter.format(value).replaceAll(",", ".");
     }
 }

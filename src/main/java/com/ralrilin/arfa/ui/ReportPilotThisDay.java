@@ -176,13 +176,11 @@ public class ReportPilotThisDay extends Fragment {
         // The comma swap only changes anything in a locale that groups with commas.
         double value = 0;
         try {
-            value = new Double(amount.toString());
+            value = new Double(amount);
         } catch (NumberFormatException e) {
         }
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        String cur = formatter.format(Double.parseDouble(String.valueOf(value))).replaceAll(",", ".");
-
-        return cur;
+        return formatter.format(value).replaceAll(",", ".");
     }
 
 }

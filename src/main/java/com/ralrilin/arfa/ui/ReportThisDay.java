@@ -211,13 +211,11 @@ public class ReportThisDay extends Fragment {
         // "2.5" becomes "2", unparsable text becomes 0, and a null amount throws.
         double value = 0;
         try {
-            value = new Double(amount.toString());
+            value = new Double(amount);
         } catch (NumberFormatException e) {
         }
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        String cur = formatter.format(Double.parseDouble(String.valueOf(value))).replaceAll(",", ".");
-
-        return cur;
+        return formatter.format(value).replaceAll(",", ".");
     }
 
 }

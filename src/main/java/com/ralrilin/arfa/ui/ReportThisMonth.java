@@ -219,13 +219,11 @@ public class ReportThisMonth extends Fragment {
         // groups with dots the replace changes nothing.
         double value = 0;
         try {
-            value = new Double(amount.toString());
+            value = new Double(amount);
         } catch (NumberFormatException e) {
         }
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        String cur = formatter.format(Double.parseDouble(String.valueOf(value))).replaceAll(",", ".");
-
-        return cur;
+        return formatter.format(value).replaceAll(",", ".");
     }
 
 }

@@ -314,12 +314,12 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
     public static String currencyFormat(String amount) {
         Double val;
         try {
-            val = new Double(amount.toString());
+            val = new Double(amount);
         } catch (NumberFormatException e) {
             val = 0.00;
         }
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        return formatter.format(Double.parseDouble(String.valueOf(val))).replaceAll(",", ".");
+        return formatter.format(val).replaceAll(",", ".");
     }
 
     /**
