@@ -53,7 +53,7 @@ public interface APIService {
     Call<ModelNewsDetail> list_News();
 
     @GET("item_by_outlet/{outlet_id}")
-    Call<ModelItemOutletDetail> list_Item_by_Outlet(@Path("outlet_id") String partner_id);
+    Call<ModelItemOutletDetail> list_Item_by_Outlet(@Path("outlet_id") String outlet_id);
 
     @GET("outlet_omzet/{outlet_id}")
     Call<M_OmzetOutlet> list_Omzet_Outlet(@Path("outlet_id") String outlet_id);

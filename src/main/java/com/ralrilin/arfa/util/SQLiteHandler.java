@@ -480,7 +480,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
      * Getting outlet data from database
      * */
     public HashMap<String, String> getOutlet_Detail(String outlet_id) {
-        HashMap<String, String> user = new HashMap<>();
+        HashMap<String, String> outlet = new HashMap<>();
         String selectQuery = "SELECT  * FROM " + TABLE_OUTLET + " WHERE outlet_id=?";
 
         SQLiteDatabase database = this.getReadableDatabase();
@@ -490,9 +490,9 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             // Move to first row
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
-                user.put(OUTLET_ID, cursor.getString(0));
-                user.put(OUTLET_NAME, cursor.getString(2));
-                user.put(OUTLET_PROVINNCE, cursor.getString(3));
+                outlet.put(OUTLET_ID, cursor.getString(0));
+                outlet.put(OUTLET_NAME, cursor.getString(2));
+                outlet.put(OUTLET_PROVINNCE, cursor.getString(3));
             }
         } finally {
             if (cursor != null) {
@@ -502,9 +502,9 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
         database.close();
         // return outlet
-        Log.d(TAG, "Fetching Outlet from Sqlite: " + user.toString());
+        Log.d(TAG, "Fetching Outlet from Sqlite: " + outlet);
 
-        return user;
+        return outlet;
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
      * */
     public String getCartWaitingLast_Number(String outlet_id, String cart_date) {
         Cursor cursor = null;
-        String cart_order = "";
+        String cart_waiting = "";
         String selectQuery =  "SELECT cart_waiting FROM "+TABLE_CART+ " WHERE outlet_id= ? AND cart_date= ? ORDER BY CAST(cart_waiting AS INTEGER) DESC limit 1";
         SQLiteDatabase database = this.getReadableDatabase();
         try {
@@ -1049,7 +1049,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                     new String[] { String.valueOf(outlet_id), String.valueOf(cart_date) });
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                cart_order = cursor.getString(cursor.getColumnIndex(CART_WAITING));
+                cart_waiting = cursor.getString(cursor.getColumnIndex(CART_WAITING));
             }
         } finally {
             if (cursor != null) {
@@ -1057,7 +1057,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             }
         }
 
-        return cart_order;
+        return cart_waiting;
     }
 
     /**
@@ -1285,14 +1285,14 @@ public class SQLiteHandler extends SQLiteOpenHelper {
      * */
     public String getCartOrder_Total_Code(String cart_code) {
         Cursor cursor = null;
-        String items_price = "";
+        String total = "";
         String selectQuery = "SELECT SUM(price*qty) as total FROM "+TABLE_CART_ORDER+" WHERE cart_code= ?";
         SQLiteDatabase database = this.getReadableDatabase();
         try {
             cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(cart_code) });
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                items_price = cursor.getString(cursor.getColumnIndex("total"));
+                total = cursor.getString(cursor.getColumnIndex("total"));
             }
         } finally {
             if (cursor != null) {
@@ -1300,7 +1300,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             }
         }
 
-        return items_price == null ? "0" : items_price;
+        return total == null ? "0" : total;
     }
 
     /**

@@ -78,9 +78,7 @@ public class SessionManager {
 
     public String getBtName() {
 
-        String bt_name = pref.getString(BT_NAME, null);
-
-        return bt_name;
+        return pref.getString(BT_NAME, null);
 
     }
 
@@ -107,12 +105,12 @@ public class SessionManager {
     }
 
     public HashMap<String, String> getOutletSession() {
-        HashMap<String, String> user = new HashMap<String, String>();
-        user.put(OUT_ID, pref.getString(OUT_ID, null));
-        user.put(OUT_NAME, pref.getString(OUT_NAME, null));
-        user.put(OUT_PROV, pref.getString(OUT_PROV, null));
+        HashMap<String, String> outlet = new HashMap<String, String>();
+        outlet.put(OUT_ID, pref.getString(OUT_ID, null));
+        outlet.put(OUT_NAME, pref.getString(OUT_NAME, null));
+        outlet.put(OUT_PROV, pref.getString(OUT_PROV, null));
 
-        return user;
+        return outlet;
     }
 
     public boolean isLoggedIn() {

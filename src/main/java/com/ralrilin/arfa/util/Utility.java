@@ -21,10 +21,10 @@ public class Utility {
     public static boolean isConnection(Context ctx) {
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager.getNetworkInfo(0) != null
-                && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connectivityManager.getNetworkInfo(1) != null
-                && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+                || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
 
     }
 
