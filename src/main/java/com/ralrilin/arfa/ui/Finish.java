@@ -110,9 +110,9 @@ public class Finish extends Fragment {
             // Format widths are minimums. %1$-20s pads the name on the right to 20 characters and
             // %2$8s pads the time on the left to 8. Longer values are not cut and push the rest of
             // the line over.
-            BILL = BILL + (String.format("%1$-20s %2$8s", "Arfa Barbershop ", " "+ String.valueOf(data_cart.get(i).get("cart_date_time")))) + " \nGerai  : Arfa " +outlet_name+ " \n";
+            BILL = BILL + (String.format("%1$-20s %2$8s", "Arfa Barbershop ", " "+ data_cart.get(i).get("cart_date_time"))) + " \nGerai  : Arfa " +outlet_name+ " \n";
             BILL = BILL + ("Pilot  : "+presence_fullname+ " \n");
-            BILL = BILL + (String.format("%1$-20s %2$8s", "No Antrian : " +String.valueOf(data_cart.get(i).get("cart_waiting")), "Pembayaran : " + String.valueOf(data_cart.get(i).get("cart_payment")))) + " \n";
+            BILL = BILL + (String.format("%1$-20s %2$8s", "No Antrian : " +data_cart.get(i).get("cart_waiting"), "Pembayaran : " + data_cart.get(i).get("cart_payment"))) + " \n";
             BILL = BILL + "------------------------------------------\n";
             // The column header is 14 + 1 + 14 + 1 + 10 = 40 characters wide.
             BILL = BILL + (String.format("%1$-14s %2$14s %3$10s", "Item", "Qty", "Total"));
@@ -133,13 +133,13 @@ public class Finish extends Fragment {
 
                 // Each item row is a leading space plus 12 + 1 + 14 + 1 + 10, which gives 39
                 // characters against 40 for the header.
-                BILL = BILL + "\n " + (String.format("%1$-12s %2$14s %3$10s", "" + items_name + "", "" + items_qty + "", "" + Utility.currencyFormat(items_price)));
+                BILL = BILL + "\n " + (String.format("%1$-12s %2$14s %3$10s", items_name, items_qty, Utility.currencyFormat(items_price)));
             }
             TextUtils.join(", ", new String[] {text.toString()});
 
             BILL = BILL + "\n" + "------------------------------------------\n";
             String itemTotalQty = String.valueOf(db.getItems_Count_Code(cart_code));
-            String itemTotalPrice = String.valueOf(db.getCartOrder_Total_Code(cart_code));
+            String itemTotalPrice = db.getCartOrder_Total_Code(cart_code);
             // String.valueOf on a missing key yields the text "null", and that text is then passed
             // to currencyFormat.
             String itemPayPrice = String.valueOf(data_cart.get(i).get("cart_pay"));

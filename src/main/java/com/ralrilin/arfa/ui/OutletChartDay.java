@@ -107,10 +107,9 @@ public class OutletChartDay extends Fragment {
                         ArrayList<BarEntry> bargroup1 = new ArrayList<>();
 
                         for (int i = 0; i < price_array.length; i++) {
-                            String strToPrint = price_array[i];
                             // Entry i is drawn at label i, so the title and price lists must have
                             // the same length and order.
-                            bargroup1.add(new BarEntry(Float.parseFloat(strToPrint), i));
+                            bargroup1.add(new BarEntry(Float.parseFloat(price_array[i]), i));
                         }
 
                         BarDataSet barDataSet1 = new BarDataSet(bargroup1, "Grafik Omzet Harian");
@@ -127,7 +126,7 @@ public class OutletChartDay extends Fragment {
                         BarData data = new BarData(labels, dataSets);
                         barChart.setData(data);
                         barChart.setDescription("Omzet Bulanan Gerai " + outlet_name);
-                        // The bars grow vertically over 5000 ms.
+                        // The bars grow along the value axis over 5000 ms.
                         barChart.animateY(5000);
 
                     }

@@ -87,7 +87,7 @@ public class OutletChartMonth extends Fragment {
                         omzet_date.setText(response.body().getDataOther().get(0).getMonthDate());
                         omzet_total.setText(currencyFormat(response.body().getDataOther().get(0).getMonth()));
 
-                        // titles and prices arrive as list strings: strip the brackets and split on commas
+                        // titles and prices arrive as lists: their text is stripped of brackets and split on commas
                         String title_1 = String.valueOf(response.body().getDataOmzetChartMonth().getTitle());
                         String title_2 = title_1.replace("[", "");
                         String title_data = title_2.replace("]", "");
@@ -105,8 +105,7 @@ public class OutletChartMonth extends Fragment {
                         // that itself contains a comma becomes two labels.
                         ArrayList<BarEntry> bargroup1 = new ArrayList<>();
                         for (int i = 0; i < price_array.length; i++) {
-                            String strToPrint = price_array[i];
-                            bargroup1.add(new BarEntry(Float.parseFloat(strToPrint), i ));
+                            bargroup1.add(new BarEntry(Float.parseFloat(price_array[i]), i ));
                         }
                         BarDataSet barDataSet1 = new BarDataSet(bargroup1, "Grafik Omzet Bulanan");
                         barDataSet1.setColors(ColorTemplate.COLORFUL_COLORS);

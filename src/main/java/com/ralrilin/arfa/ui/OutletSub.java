@@ -73,7 +73,7 @@ public class OutletSub extends Fragment {
 
         // Final so the callback can add to it. It is created once per view and filled only in
         // onResponse.
-        final List<DataPilot> transData2=new ArrayList<DataPilot>();
+        final List<DataPilot> transData=new ArrayList<DataPilot>();
         // This try covers only building and enqueuing the call. Exceptions thrown later inside the
         // callbacks are not caught by it.
         try {
@@ -84,7 +84,7 @@ public class OutletSub extends Fragment {
                     // and list empty and shows no message.
                     if(response.code() == 200) {
                         for (int i = 0; i < response.body().getDataPilot().size(); i++) {
-                            transData2.add(response.body().getDataPilot().get(i));
+                            transData.add(response.body().getDataPilot().get(i));
                         }
                         title_month.setText(response.body().getDataOther().get(0).getMonthDate());
 
@@ -94,7 +94,7 @@ public class OutletSub extends Fragment {
                         // Both values must be number strings; decimals such as "1500000.00" and
                         // totals past the int range parse too. For example, month "1500000" and
                         // issue "250000" give 1250000, shown as "1.250.000".
-                        final Double total_omzet = Double.parseDouble(total_omzet_month.toString()) - Double.parseDouble(total_issue_month.toString());
+                        final Double total_omzet = Double.parseDouble(total_omzet_month) - Double.parseDouble(total_issue_month);
 
                         omzet_month_total.setText(currencyFormat(String.valueOf(total_omzet)));
 
@@ -102,7 +102,7 @@ public class OutletSub extends Fragment {
                         // Any exception while building the adapter is discarded. The list then
                         // shows no rows while the text fields stay filled.
                         try {
-                            adapter = new OutletSubAdapter(getActivity(), R.layout.fragment_outletsub_list, transData2);
+                            adapter = new OutletSubAdapter(getActivity(), R.layout.fragment_outletsub_list, transData);
                             lv.setAdapter(adapter);
                         } catch (Exception e) {}
                     }

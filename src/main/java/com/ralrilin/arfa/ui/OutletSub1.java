@@ -89,9 +89,7 @@ public class OutletSub1 extends Fragment {
         // it.
         try {
             final List<DataPilot> transData = new ArrayList<>();
-            Call<M_OmzetOutlet> mService;
-            mService = mAPIService.list_Omzet_Outlet(outlet_id);
-            mService.enqueue(new Callback<M_OmzetOutlet>() {
+            mAPIService.list_Omzet_Outlet(outlet_id).enqueue(new Callback<M_OmzetOutlet>() {
                 @Override
                 public void onResponse(Call<M_OmzetOutlet> call, retrofit2.Response<M_OmzetOutlet> response) {
                     // Only status 200 updates the screen. Any other status, including other 2xx
@@ -110,7 +108,7 @@ public class OutletSub1 extends Fragment {
                         // Net month total is month minus issue, both parsed as double. Example:
                         // "1500000" - "250000" = 1250000, shown as "1.250.000". An empty string
                         // throws NumberFormatException, and nothing in this callback catches it.
-                        Double total_omzet = Double.parseDouble(total_omzet_month.toString()) - Double.parseDouble(total_issue_month.toString());
+                        Double total_omzet = Double.parseDouble(total_omzet_month) - Double.parseDouble(total_issue_month);
                         omzet_month_total.setText(currencyFormat(String.valueOf(total_omzet)));
                         pilot_total.setText(response.body().getDataOther().get(0).getPilot());
 

@@ -70,9 +70,7 @@ public class OutletSub_PresenceDay extends Fragment {
 
         try {
             final List<ModelPresenceData> transData = new ArrayList<>();
-            Call<ModelPresenceDetail> mService;
-            mService = mAPIService.list_PresenceOutlet(outlet_id, todayDate);
-            mService.enqueue(new Callback<ModelPresenceDetail>() {
+            mAPIService.list_PresenceOutlet(outlet_id, todayDate).enqueue(new Callback<ModelPresenceDetail>() {
                 @Override
                 public void onResponse(Call<ModelPresenceDetail> call, Response<ModelPresenceDetail> response) {
                     // A non-200 response leaves both the list and the empty-state image as

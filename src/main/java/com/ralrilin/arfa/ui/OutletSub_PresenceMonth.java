@@ -64,9 +64,7 @@ public class OutletSub_PresenceMonth extends Fragment {
 
         try {
             final List<ModelPresenceData> transData = new ArrayList<>();
-            Call<ModelPresenceDetail> mService;
-            mService = mAPIService.list_PresenceOutlet(outlet_id, thisMonth);
-            mService.enqueue(new Callback<ModelPresenceDetail>() {
+            mAPIService.list_PresenceOutlet(outlet_id, thisMonth).enqueue(new Callback<ModelPresenceDetail>() {
                 @Override
                 public void onResponse(Call<ModelPresenceDetail> call, Response<ModelPresenceDetail> response) {
                     // Only 200 fills the list. An empty data list gives an empty list view,

@@ -68,10 +68,8 @@ public class OutletSub_ReportDay extends Fragment {
 
         try {
             final List<ModelReportData> transData = new ArrayList<>();
-            Call<ModelReportDetail> mService;
             // The report is requested by outlet and today's date.
-            mService = mAPIService.detailReportOutlet(outlet_id, todayDate);
-            mService.enqueue(new Callback<ModelReportDetail>() {
+            mAPIService.detailReportOutlet(outlet_id, todayDate).enqueue(new Callback<ModelReportDetail>() {
                 @Override
                 public void onResponse(Call<ModelReportDetail> call, Response<ModelReportDetail> response) {
                     // A non-200 response leaves both the total and the list untouched.

@@ -95,8 +95,8 @@ public class OutletSub_ReportMonth extends Fragment {
                                 transData.add(response.body().getData().get(i));
                             }
 
-                            // String.valueOf turns each total into text. If a total is null it
-                            // becomes "null", which currencyFormat shows as 0.
+                            // String.valueOf turns a null total into "null", which currencyFormat
+                            // shows as 0.
                             itemTotal.setText(currencyFormat(String.valueOf(response.body().getTotal())));
                             itemTotalIssue.setText(currencyFormat(String.valueOf(response.body().getTotal_issue())));
                             itemTotalOmzet.setText(currencyFormat(String.valueOf(response.body().getTotal_omzet())));

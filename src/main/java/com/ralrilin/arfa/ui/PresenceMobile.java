@@ -256,7 +256,7 @@ public class PresenceMobile extends Fragment {
 
                                                 if (response.code() == 200) {
 
-                                                    if(Integer.parseInt(String.valueOf(response.body().getCount())) > 0) {
+                                                    if(response.body().getCount() > 0) {
 
                                                         for (int i = 0; i < response.body().getData().size(); i++) {
 

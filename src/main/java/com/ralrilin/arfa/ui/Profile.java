@@ -57,8 +57,7 @@ public class Profile extends Fragment {
         lv = (ListView) rootView.findViewById(R.id.listView);
     
         // Initialize
-        APIService apiService = RetrofitClient.getClient(AppConfig.BASE_URL).create(APIService.class);
-        mAPIService = apiService;
+        mAPIService = RetrofitClient.getClient(AppConfig.BASE_URL).create(APIService.class);
     
         // SqLite database handler
         db = new SQLiteHandler(getActivity().getApplicationContext());
