@@ -123,26 +123,22 @@ public class Report extends Fragment {
         
         @Override
         public CharSequence getPageTitle(int position) {
-            String last_day = null;
-            String this_month = null;
-            String this_pilot = null;
+            String title = null;
             switch (position) {
                 case 0:
-                    last_day ="Hari Ini";
+                    title = "Hari Ini";
                     break;
                 case 1:
-                    last_day = "Kemarin";
+                    title = "Kemarin";
                     break;
                 case 2:
-                    this_month = "Bulan Ini";
-                    last_day = this_month;
+                    title = "Bulan Ini";
                     break;
                 case 3:
-                    this_pilot = "Pilot";
-                    last_day = this_pilot;
+                    title = "Pilot";
                     break;
             }
-            return last_day;
+            return title;
         }
     }
 }

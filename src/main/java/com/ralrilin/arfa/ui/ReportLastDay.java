@@ -56,8 +56,7 @@ public class ReportLastDay extends Fragment {
         itemTotal = (TextView) rootView.findViewById(R.id.item_total_price);
     
         // Initialize
-        APIService apiService = RetrofitClient.getClient(AppConfig.BASE_URL).create(APIService.class);
-        mAPIService = apiService;
+        mAPIService = RetrofitClient.getClient(AppConfig.BASE_URL).create(APIService.class);
     
         // SqLite database handler
         db = new SQLiteHandler(getActivity().getApplicationContext());

@@ -171,16 +171,16 @@ public class Transaction extends Fragment{
         @Override
         public CharSequence getPageTitle(int position) {
 
-            String last_day = null;
+            String title = null;
             switch (position) {
                 case 0 :
-                    last_day = "Hari Ini";
+                    title = "Hari Ini";
                     break;
                 case 1 :
-                    last_day = "Kemarin";
+                    title = "Kemarin";
                     break;
             }
-            return last_day;
+            return title;
         }
     }
 

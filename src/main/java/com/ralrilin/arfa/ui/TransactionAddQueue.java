@@ -95,42 +95,42 @@ public class TransactionAddQueue extends Fragment {
         int await_first = await+10;
 
         // queue numbers still free today, starting at 1
-        ArrayList<String> arrayList = new ArrayList<String>();
+        ArrayList<String> freeNumbers = new ArrayList<String>();
         // Each number is added and then every taken value is removed by string equality, so a
         // taken number is dropped right after it is added. Matching is on the decimal text, so a
         // stored "cart_waiting" only counts as taken if its text equals String.valueOf of the
         // number. Example: await 3 with "1" and "3" taken gives 2, 4, 5, … 12.
         for(int h=1;h<await_first;h++){
-            arrayList.add(String.valueOf(h));
+            freeNumbers.add(String.valueOf(h));
             for(int hh=0;hh<data.size();hh++){
-                arrayList.remove(data.get(hh).get("cart_waiting"));
+                freeNumbers.remove(data.get(hh).get("cart_waiting"));
             }
 
         }
 
-        ArrayList<String> arrayList1 = new ArrayList<String>();
-        // Starts at the lowest free number, so arrayList must not be empty: at least one number
+        ArrayList<String> suggestions = new ArrayList<String>();
+        // Starts at the lowest free number, so freeNumbers must not be empty: at least one number
         // below await + 10 has to be free. In the example this again gives 2, 4, … 12, because
         // every number below the lowest free one is taken.
-        for(int i=Integer.parseInt(arrayList.get(0));i<await_first;i++){
-            arrayList1.add(String.valueOf(i));
+        for(int i=Integer.parseInt(freeNumbers.get(0));i<await_first;i++){
+            suggestions.add(String.valueOf(i));
             for(int ii=0;ii<data.size();ii++){
-                arrayList1.remove(data.get(ii).get("cart_waiting"));
+                suggestions.remove(data.get(ii).get("cart_waiting"));
             }
         }
 
         // Ten numbers from await upward, not checked against the taken ones.
         int await_last = await+10;
-        ArrayList<String> arrayList2 = new ArrayList<String>();
+        ArrayList<String> nextNumbers = new ArrayList<String>();
         for(int j=await;j<await_last;j++){
-            arrayList2.add(String.valueOf(j));
+            nextNumbers.add(String.valueOf(j));
         }
 
-        // Appending these keeps arrayList1 at ten or more entries, so indexes 0 to 7 below always
+        // Appending these keeps suggestions at ten or more entries, so indexes 0 to 7 below always
         // exist. Entries from this tail can repeat earlier ones or be taken; a taken one is
         // refused when saving. Example list: 2, 4, … 12, 3, 4, … 12, so the buttons show 2, 4, 5,
         // 6, 7, 8, 9, 10.
-        arrayList1.addAll(arrayList2);
+        suggestions.addAll(nextNumbers);
 
 
         btn_1 = (Button) rootView.findViewById(R.id.btn_1);
@@ -175,14 +175,14 @@ public class TransactionAddQueue extends Fragment {
             Integer h = Integer.parseInt("8");
 
             // Buttons take the first eight entries in order, lowest free numbers first.
-            int txt_1 = Integer.parseInt(arrayList1.get(0));
-            int txt_2 = Integer.parseInt(arrayList1.get(1));
-            int txt_3 = Integer.parseInt(arrayList1.get(2));
-            int txt_4 = Integer.parseInt(arrayList1.get(3));
-            int txt_5 = Integer.parseInt(arrayList1.get(4));
-            int txt_6 = Integer.parseInt(arrayList1.get(5));
-            int txt_7 = Integer.parseInt(arrayList1.get(6));
-            int txt_8 = Integer.parseInt(arrayList1.get(7));
+            int txt_1 = Integer.parseInt(suggestions.get(0));
+            int txt_2 = Integer.parseInt(suggestions.get(1));
+            int txt_3 = Integer.parseInt(suggestions.get(2));
+            int txt_4 = Integer.parseInt(suggestions.get(3));
+            int txt_5 = Integer.parseInt(suggestions.get(4));
+            int txt_6 = Integer.parseInt(suggestions.get(5));
+            int txt_7 = Integer.parseInt(suggestions.get(6));
+            int txt_8 = Integer.parseInt(suggestions.get(7));
             btn_1.setText(txt_1+"");
             btn_2.setText(txt_2+"");
             btn_3.setText(txt_3+"");
@@ -471,7 +471,7 @@ public class TransactionAddQueue extends Fragment {
                     // A non-numeric entry, or any failure while counting such as a non-numeric
                     // outlet_id, leaves both values at 0, which is handled as no number entered.
                     cart_waiting = Integer.valueOf(edit_1.getText().toString());
-                    cart_waiting_count = db.getCartWaiting_Count(Integer.parseInt(outlet_id),Integer.valueOf(cart_waiting),todayDate);
+                    cart_waiting_count = db.getCartWaiting_Count(Integer.parseInt(outlet_id),cart_waiting,todayDate);
                 } catch (Exception e) {
                     cart_waiting = 0;
                     cart_waiting_count = 0;

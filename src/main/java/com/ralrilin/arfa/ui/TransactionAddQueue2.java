@@ -96,35 +96,35 @@ public class TransactionAddQueue2 extends android.support.v4.app.Fragment {
 
         //initial nomor antrian
         int await = Integer.parseInt(cart_waiting_);
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> freeNumbers = new ArrayList<>();
         // The candidate range is 1 to last number + 6. Each number is added and then every number
         // already used today is removed right away, leaving only the free numbers in ascending
         // order.
         int await_first = await+7;
         for(int i=1;i<await_first;i++){
-            arrayList.add(String.valueOf(i));
+            freeNumbers.add(String.valueOf(i));
             for(int j=0;j<data.size();j++){
                 // remove(Object) compares strings and drops only the first match. A stored value
                 // such as "05" or " 5" will not match "5" and so is not taken out.
-                arrayList.remove(data.get(j).get("cart_waiting"));
+                freeNumbers.remove(data.get(j).get("cart_waiting"));
             }
         }
         // The top-up adds 8 minus the free count, so the list always ends with at least 8 entries
         // and the eight get() calls below stay in range. Example: last number 5 and today's rows
         // holding "2" and "5" give free numbers 1,3,4,6,7,8,9,10,11 (nine), so await_last is
         // await_first - 1, nothing is added, and the buttons show 1,3,4,6,7,8,9,10.
-        int await_last = await_first+(8-arrayList.size());
-        ArrayList<String> arrayList2 = new ArrayList<>();
+        int await_last = await_first+(8-freeNumbers.size());
+        ArrayList<String> nextNumbers = new ArrayList<>();
         // Only runs when fewer than 8 free numbers were found. It appends consecutive numbers
         // starting right after the candidate range. The last number is the highest used today,
         // so these are all free.
         for(int i=await_first;i<await_last;i++){
-            arrayList2.add(String.valueOf(i));
+            nextNumbers.add(String.valueOf(i));
         }
-        arrayList.addAll(arrayList2);
+        freeNumbers.addAll(nextNumbers);
 
-        System.out.println(arrayList);
-        System.out.println(arrayList.get(0));
+        System.out.println(freeNumbers);
+        System.out.println(freeNumbers.get(0));
 
 
          btn_1 = (Button) rootView.findViewById(R.id.btn_1);
@@ -151,14 +151,14 @@ public class TransactionAddQueue2 extends android.support.v4.app.Fragment {
             int NUM_8 = 8+NUM;
 
             // Every entry came from String.valueOf of an int, so these parses cannot throw.
-            int txt_1 = Integer.parseInt(arrayList.get(0));
-            int txt_2 = Integer.parseInt(arrayList.get(1));
-            int txt_3 = Integer.parseInt(arrayList.get(2));
-            int txt_4 = Integer.parseInt(arrayList.get(3));
-            int txt_5 = Integer.parseInt(arrayList.get(4));
-            int txt_6 = Integer.parseInt(arrayList.get(5));
-            int txt_7 = Integer.parseInt(arrayList.get(6));
-            int txt_8 = Integer.parseInt(arrayList.get(7));
+            int txt_1 = Integer.parseInt(freeNumbers.get(0));
+            int txt_2 = Integer.parseInt(freeNumbers.get(1));
+            int txt_3 = Integer.parseInt(freeNumbers.get(2));
+            int txt_4 = Integer.parseInt(freeNumbers.get(3));
+            int txt_5 = Integer.parseInt(freeNumbers.get(4));
+            int txt_6 = Integer.parseInt(freeNumbers.get(5));
+            int txt_7 = Integer.parseInt(freeNumbers.get(6));
+            int txt_8 = Integer.parseInt(freeNumbers.get(7));
 
             btn_1.setText(txt_1 +"");
             btn_2.setText(txt_2 +"");

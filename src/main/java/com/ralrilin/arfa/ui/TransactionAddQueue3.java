@@ -105,36 +105,36 @@ public class TransactionAddQueue3 extends Fragment {
 
         int await = Integer.parseInt(cart_waiting_);
 
-        ArrayList<String> arrayList = new ArrayList<String>();
+        ArrayList<String> freeNumbers = new ArrayList<String>();
 
         // queue numbers not yet used today
         for (int i = 1; i < await + 7; i++) {
-            arrayList.add(String.valueOf(i));
+            freeNumbers.add(String.valueOf(i));
 
             for (int j = 0; j < CartWaiting.size(); j++) {
-                arrayList.remove(CartWaiting.get(j).get("cart_waiting"));
+                freeNumbers.remove(CartWaiting.get(j).get("cart_waiting"));
             }
         }
 
         // Pads the candidates to exactly eight with consecutive numbers starting right after the
         // candidate range, at await + 7. The last number is the highest used today, so these are
-        // all free. If there are already eight or more free numbers, await_first is zero or
-        // negative and nothing is added. This keeps arrayList.get(0) to get(7) below always in
+        // all free. If there are already eight or more free numbers, missing is zero or
+        // negative and nothing is added. This keeps freeNumbers.get(0) to get(7) below always in
         // range. Example: await 4 with 1 to 4 used leaves 5 to 10 (six entries), so two more are
         // appended, 11 and 12.
-        int await_first = 8 - arrayList.size();
-        int await_last = await + 7 + await_first;
+        int missing = 8 - freeNumbers.size();
+        int await_last = await + 7 + missing;
 
-        ArrayList<String> arrayList2 = new ArrayList<String>();
+        ArrayList<String> nextNumbers = new ArrayList<String>();
 
         for (int i = await + 7; i < await_last; i++) {
-            arrayList2.add(String.valueOf(i));
+            nextNumbers.add(String.valueOf(i));
         }
 
-        arrayList.addAll(arrayList2);
+        freeNumbers.addAll(nextNumbers);
 
-        System.out.println(arrayList);
-        System.out.println(arrayList.get(0));
+        System.out.println(freeNumbers);
+        System.out.println(freeNumbers.get(0));
 
         btn_1 = (Button)rootView.findViewById(R.id.btn_1);
         btn_2 = (Button)rootView.findViewById(R.id.btn_2);
@@ -166,14 +166,14 @@ public class TransactionAddQueue3 extends Fragment {
 
             // Parsing each candidate and printing it back gives the labels a plain integer form. A
             // candidate that is not an integer string throws here.
-            txt_1 = Integer.parseInt(arrayList.get(0));
-            txt_2 = Integer.parseInt(arrayList.get(1));
-            txt_3 = Integer.parseInt(arrayList.get(2));
-            txt_4 = Integer.parseInt(arrayList.get(3));
-            txt_5 = Integer.parseInt(arrayList.get(4));
-            txt_6 = Integer.parseInt(arrayList.get(5));
-            txt_7 = Integer.parseInt(arrayList.get(6));
-            txt_8 = Integer.parseInt(arrayList.get(7));
+            txt_1 = Integer.parseInt(freeNumbers.get(0));
+            txt_2 = Integer.parseInt(freeNumbers.get(1));
+            txt_3 = Integer.parseInt(freeNumbers.get(2));
+            txt_4 = Integer.parseInt(freeNumbers.get(3));
+            txt_5 = Integer.parseInt(freeNumbers.get(4));
+            txt_6 = Integer.parseInt(freeNumbers.get(5));
+            txt_7 = Integer.parseInt(freeNumbers.get(6));
+            txt_8 = Integer.parseInt(freeNumbers.get(7));
 
             btn_1.setText(txt_1+"");
             btn_2.setText(txt_2+"");
@@ -420,7 +420,7 @@ public class TransactionAddQueue3 extends Fragment {
                     // Any failure in this block falls back to 0 and is reported as a missing
                     // number. That covers an empty or non-numeric field, a missing or non-numeric
                     // outlet_id, and an exception from the count query.
-                    cart_waiting_count = db.getCartWaiting_Count(Integer.parseInt(outlet_id),Integer.valueOf(cart_waiting),todayDate);
+                    cart_waiting_count = db.getCartWaiting_Count(Integer.parseInt(outlet_id),cart_waiting,todayDate);
                 }
                 catch(Exception e){
                     cart_waiting = 0;

@@ -87,7 +87,7 @@ public class TransactionAddSub extends Fragment  {
         try {
             cart_waiting_ = Integer.valueOf(db.getCartWaitingLast_Number(outlet_id, todayDate));
         } catch (NumberFormatException e) {
-            cart_waiting_ = Integer.valueOf("0");
+            cart_waiting_ = 0;
         }
         int cart_order = cart_waiting_+1;
 
@@ -178,12 +178,12 @@ public class TransactionAddSub extends Fragment  {
 
 
                     // each entry is "qty.item_id"
-                    for (String items_array : items_ids) {
+                    for (String entry : items_ids) {
 
                         // Index 0 is the quantity and index 1 the item id. The quantity has no dot
                         // because getAllValue already parsed it as an integer.
-                        String items_qty = items_array.split("\\.")[0];
-                        String items_id = items_array.split("\\.")[1];
+                        String items_qty = entry.split("\\.")[0];
+                        String items_id = entry.split("\\.")[1];
 
                         double qty = Double.parseDouble(items_qty);
                         String price =db.getItemsPrice(items_id);
@@ -259,8 +259,8 @@ public class TransactionAddSub extends Fragment  {
     // Collects "qty.item_id" for every row, or a single "0" when no quantity was entered or a
     // quantity is not a whole number.
     public List<String> getAllValue() {
-        EditText getString;
-        String getIDValue;
+        EditText qtyField;
+        String itemId;
 
         List<List<String>> listAllTrans = new ArrayList<List<String>>();
         List<String> x = new ArrayList<String>();
@@ -277,22 +277,22 @@ public class TransactionAddSub extends Fragment  {
                 x.remove(i - 1);
             }
 
-            getString = (EditText) parentView.findViewById(R.id.item_qty);
+            qtyField = (EditText) parentView.findViewById(R.id.item_qty);
 
 
             TextView txtv = (TextView) parentView.findViewById(R.id.item_id);
-            getIDValue = txtv.getText().toString();
+            itemId = txtv.getText().toString();
 
             TextView txtv2 = (TextView) parentView.findViewById(R.id.item_name);
-            String getNameTran = txtv2.getText().toString();
+            String itemName = txtv2.getText().toString();
 
-            x.add(getNameTran);
-            x.add(getString.getText().toString());
+            x.add(itemName);
+            x.add(qtyField.getText().toString());
 
             // An empty or non-integer quantity stops the scan and gives the "0" marker, so save
             // shows "Pilih Transaksi" instead of storing the cart.
             try {
-                temp += Integer.parseInt(getString.getText().toString());
+                temp += Integer.parseInt(qtyField.getText().toString());
             } catch (NumberFormatException e) {
                 temp = 0;
                 break;
@@ -300,7 +300,7 @@ public class TransactionAddSub extends Fragment  {
 
             listAllTrans.add(i, x);
 
-            totalTransaksi.add(getString.getText().toString() + "." + getIDValue);
+            totalTransaksi.add(qtyField.getText().toString() + "." + itemId);
         }
 
         if (temp == 0) {

@@ -45,7 +45,7 @@ public class TransactionAddSub2 extends Fragment  {
     Fragment fragment = null;
     Integer cart_waiting_;
     TextView cartWaiting;
-    Integer ab=1;
+    Integer count=1;
     private APIService mAPIService;
     private SQLiteHandler db;
     private SessionManager session;
@@ -87,7 +87,7 @@ public class TransactionAddSub2 extends Fragment  {
         try {
             cart_waiting_ = Integer.valueOf(db.getCartWaitingLast_Number(outlet_id, todayDate));
         } catch (NumberFormatException e) {
-            cart_waiting_ = Integer.valueOf("0");
+            cart_waiting_ = 0;
         }
 
         final int cart_order = cart_waiting_+1;
@@ -136,16 +136,15 @@ public class TransactionAddSub2 extends Fragment  {
                     Button txt_item_count = (Button) view.findViewById(R.id.item_count);
                     // The button text must be an integer; anything else makes parseInt throw
                     // inside the click.
-                    ab = Integer.parseInt(txt_item_count.getText().toString());
+                    count = Integer.parseInt(txt_item_count.getText().toString());
 
                     // Only a count of zero or more is incremented, e.g. 0 becomes 1 and 1 becomes
                     // 2.
-                    if (ab >= 0) {
+                    if (count >= 0) {
 
-                        ab = ab + 1;
+                        count = count + 1;
 
-                        String newCountText = String.valueOf(ab);
-                        txt_item_count.setText(newCountText);
+                        txt_item_count.setText(String.valueOf(count));
 
                     }
 
@@ -202,12 +201,12 @@ public class TransactionAddSub2 extends Fragment  {
 
 
                     // each entry is "qty.item_id"
-                    for (String items_array : items_ids) {
+                    for (String entry : items_ids) {
 
                         // Index 0 is the count and index 1 the item id. The count holds no dot
                         // because getAllValue parsed it as an integer.
-                        String items_qty = items_array.split("\\.")[0];
-                        String items_id = items_array.split("\\.")[1];
+                        String items_qty = entry.split("\\.")[0];
+                        String items_id = entry.split("\\.")[1];
 
                         double qty = Double.parseDouble(items_qty);
                         String price =db.getItemsPrice(items_id);
@@ -278,8 +277,8 @@ public class TransactionAddSub2 extends Fragment  {
 
     // Collects "qty.item_id" for every row, or a single "0" when nothing was counted.
     public List<String> getAllValue() {
-        Button getString;
-        String getIDValue;
+        Button countButton;
+        String itemId;
 
         List<List<String>> listAllTrans = new ArrayList<List<String>>();
         List<String> x = new ArrayList<String>();
@@ -296,23 +295,23 @@ public class TransactionAddSub2 extends Fragment  {
                 x.remove(i - 1);
             }
 
-            getString = (Button) parentView.findViewById(R.id.item_count);
+            countButton = (Button) parentView.findViewById(R.id.item_count);
 
 
             TextView txtv = (TextView) parentView.findViewById(R.id.item_id);
-            getIDValue = txtv.getText().toString();
+            itemId = txtv.getText().toString();
 
             TextView txtv2 = (TextView) parentView.findViewById(R.id.item_name);
-            String getNameTran = txtv2.getText().toString();
+            String itemName = txtv2.getText().toString();
 
-            x.add(getNameTran);
-            x.add(getString.getText().toString());
+            x.add(itemName);
+            x.add(countButton.getText().toString());
 
-            temp += Integer.parseInt(getString.getText().toString());
+            temp += Integer.parseInt(countButton.getText().toString());
 
             listAllTrans.add(i, x);
 
-            totalTransaksi.add(getString.getText().toString() + "." + getIDValue);
+            totalTransaksi.add(countButton.getText().toString() + "." + itemId);
         }
 
         if (temp == 0) {
