@@ -324,7 +324,7 @@ public class TransactionConfirmSingle extends Fragment {
                         // the text as typed. An empty field becomes "0".
                         longval = Long.parseLong(originalString);
                     } else {
-                        longval = Long.parseLong("0");
+                        longval = 0L;
                     }
                     // Locale.US fixes the separator as a comma, which the confirm handler strips
                     // with replace(",", "").

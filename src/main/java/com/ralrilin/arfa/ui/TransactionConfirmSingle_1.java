@@ -175,17 +175,17 @@ public class TransactionConfirmSingle_1 extends Fragment {
                     try {
                         // Each field is read separately, so a missing value leaves only that label
                         // empty.
-                        w_cartCode = new String(response.body().getCode());
+                        w_cartCode = response.body().getCode();
                     } catch (Exception e) {}
                     cartCode.setText(w_cartCode);
                     String w_totalDetail = "";
                     try {
-                        w_totalDetail = new String(currencyFormat(String.valueOf(response.body().getTotal())));
+                        w_totalDetail = currencyFormat(String.valueOf(response.body().getTotal()));
                     } catch (Exception e) {}
                     totalDetail.setText(w_totalDetail);
                     String w_dateDetail = "";
                     try {
-                        w_dateDetail = new String(String.valueOf(response.body().getDate()));
+                        w_dateDetail = String.valueOf(response.body().getDate());
                     } catch (Exception e) {}
                     dateDetail.setText(w_dateDetail);
                     // totalPayment is set only here, after a 200 detail response.
@@ -219,7 +219,7 @@ public class TransactionConfirmSingle_1 extends Fragment {
                     // Non-numeric input becomes 0.0. The value is sent in Double form, so "3" is
                     // sent as "3.0".
                     cart_waiting = new Double(waiting_data.getText().toString());
-                } catch (NumberFormatException ne) {cart_waiting = Double.valueOf("0");}
+                } catch (NumberFormatException ne) {cart_waiting = 0.0;}
 
                 // Sends the spinner label itself, "Tunai" or "Debit".
                 String cart_payment = payment_data.getSelectedItem().toString();
@@ -227,7 +227,7 @@ public class TransactionConfirmSingle_1 extends Fragment {
                 String cart_pay = "";
                 try {
                     // Removes the watcher's grouping commas, so "150,000" becomes "150000".
-                    cart_pay = new String(String.valueOf(pay_data.getText().toString().replace(",", "")));
+                    cart_pay = pay_data.getText().toString().replace(",", "");
                 } catch (Exception e) {}
                 try {
                     String cart_format = new String(pay_data.getText().toString());
@@ -323,8 +323,8 @@ public class TransactionConfirmSingle_1 extends Fragment {
 
             }
 
-            // Same comma-grouping watcher as above: it detaches itself while rewriting, and an
-            // empty field becomes "0".
+            // Same comma-grouping watcher as in TransactionConfirmSingle: it detaches itself while
+            // rewriting, and an empty field becomes "0".
             public void afterTextChanged(Editable s) {
 
                 pay_data.removeTextChangedListener(this);
@@ -339,7 +339,7 @@ public class TransactionConfirmSingle_1 extends Fragment {
                     if (!originalString.equals("")) {
                         longval = Long.parseLong(originalString);
                     } else {
-                        longval = Long.parseLong("0");
+                        longval = 0L;
                     }
                     DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     formatter.applyPattern("#,###,###,###");

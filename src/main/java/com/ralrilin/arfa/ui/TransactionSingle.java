@@ -139,12 +139,12 @@ public class TransactionSingle extends BluetoothFragmentActivity {
             String BILL = "";
             // The shop name is left-aligned in 20 columns and the date is right-aligned in at
             // least 8. Longer values are not cut, so they widen the line.
-            BILL = BILL + String.format("%1$-20s %2$8s", "Arfa Barbershop ", " "+ String.valueOf(data_cart.get(i).get("cart_date_time")))+ " \n" +
+            BILL = BILL + String.format("%1$-20s %2$8s", "Arfa Barbershop ", " "+ data_cart.get(i).get("cart_date_time"))+ " \n" +
                     "Gerai  : Arfa "+ outlet_name +" \n" +
                     "Pilot  : "+getArguments().getString("cart_pilot")+ " \n";
 
-            BILL = BILL + String.format("%1$-20s %2$8s", "No Antrian : "+ String.valueOf(data_cart.get(i).get("cart_waiting")),
-                    "Pembayaran : "+ String.valueOf(data_cart.get(i).get("cart_payment"))) + " \n";
+            BILL = BILL + String.format("%1$-20s %2$8s", "No Antrian : "+ data_cart.get(i).get("cart_waiting"),
+                    "Pembayaran : "+ data_cart.get(i).get("cart_payment")) + " \n";
 
             BILL = BILL + "------------------------------------------\n";
             // The column widths are 14 + 1 + 14 + 1 + 10 = 40 characters, within the 42-dash
@@ -175,7 +175,7 @@ public class TransactionSingle extends BluetoothFragmentActivity {
 
                 // With the leading space, an item row is 1 + 12 + 1 + 14 + 1 + 10 = 39 characters,
                 // unless a name is longer than 12.
-                BILL = BILL + "\n "+ String.format("%1$-12s %2$14s %3$10s", "" + itemName + "","" + itemQty + "", ""+ currencyFormat(itemPrice) +"");
+                BILL = BILL + "\n "+ String.format("%1$-12s %2$14s %3$10s", itemName, itemQty, currencyFormat(itemPrice));
             }
 
             TextUtils.join(", ", new Object[] { builtString.toString() });

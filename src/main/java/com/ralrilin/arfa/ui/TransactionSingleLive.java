@@ -143,7 +143,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                         // Each field is wrapped on its own so that one missing or failing value
                         // leaves just that field blank while the rest still fill.
                         try {
-                            w_txtcode = new String(String.valueOf(response.body().getCode()));
+                            w_txtcode = String.valueOf(response.body().getCode());
                         } catch (Exception e) {
 
                         }
@@ -152,7 +152,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                         TextView txtwaiting = (TextView) rootView.findViewById(R.id.no_waiting);
                         String w_txtwaiting = "";
                         try {
-                            w_txtwaiting = new String(String.valueOf(response.body().getWaiting()));
+                            w_txtwaiting = String.valueOf(response.body().getWaiting());
                         } catch (Exception e) {
                         }
                         txtwaiting.setText(w_txtwaiting);
@@ -160,14 +160,14 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                         TextView txtpayment = (TextView) rootView.findViewById(R.id.payment);
                         String w_txtpayment = "";
                         try {
-                            w_txtpayment = new String(String.valueOf(response.body().getPayment()));
+                            w_txtpayment = String.valueOf(response.body().getPayment());
                         } catch (Exception e) {
                         }
                         txtpayment.setText(w_txtpayment);
 
                         String w_payDetail = "";
                         try {
-                            w_payDetail = new String(currencyFormat(String.valueOf(response.body().getPay())));
+                            w_payDetail = currencyFormat(String.valueOf(response.body().getPay()));
                         } catch (Exception e) {
 
                         }
@@ -175,7 +175,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
 
                         String w_payReturnDetail = "";
                         try {
-                            w_payReturnDetail = new String(currencyFormat(String.valueOf(response.body().getPay_return())));
+                            w_payReturnDetail = currencyFormat(String.valueOf(response.body().getPay_return()));
                         } catch (Exception e) {
 
                         }
@@ -183,14 +183,14 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
 
                         String w_totalDetail = "";
                         try {
-                            w_totalDetail = new String(currencyFormat(String.valueOf(response.body().getTotal())));
+                            w_totalDetail = currencyFormat(String.valueOf(response.body().getTotal()));
                         } catch (Exception e) {
                         }
                         totalDetail.setText(w_totalDetail);
 
                         String w_tanggalDetail = "";
                         try {
-                            w_tanggalDetail = new String(response.body().getDate() + " - " + response.body().getTime());
+                            w_tanggalDetail = response.body().getDate() + " - " + response.body().getTime();
                         } catch (Exception e) {
                         }
                         tanggalDetail.setText(w_tanggalDetail);
@@ -200,11 +200,11 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                         // pads but never truncates, so longer values push later columns to the
                         // right.
                         String BILL = "";
-                        BILL =       String.format("%1$-20s %2$8s", "Arfa Barbershop "," " + String.valueOf(response.body().getDatetime())) + " \n" + "Gerai  : Arfa " + outlet_name + " \n" +
+                        BILL =       String.format("%1$-20s %2$8s", "Arfa Barbershop "," " + response.body().getDatetime()) + " \n" + "Gerai  : Arfa " + outlet_name + " \n" +
                                 "Pilot  : " + getArguments().getString("cart_pilot") + " \n";
 
-                        BILL = BILL + String.format("%1$-20s %2$8s", "No Trx : " +cart_code,"Urut       : " + String.valueOf(response.body().getOrder())) + " \n";
-                        BILL = BILL + String.format("%1$-20s %2$8s", "No Antrian : " + String.valueOf(response.body().getWaiting()),"Pembayaran : " + String.valueOf(response.body().getPayment())) + " \n";
+                        BILL = BILL + String.format("%1$-20s %2$8s", "No Trx : " +cart_code,"Urut       : " + response.body().getOrder()) + " \n";
+                        BILL = BILL + String.format("%1$-20s %2$8s", "No Antrian : " + response.body().getWaiting(),"Pembayaran : " + response.body().getPayment()) + " \n";
                         BILL = BILL + "------------------------------------------\n";
                         // The header columns are 14, 14 and 10 wide. Item rows use 12, 14 and 10
                         // after a leading space, so the two line up only roughly.
@@ -216,7 +216,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                             String itemName = response.body().getData().get(i).getItemName();
                             String itemQty = response.body().getData().get(i).getItemQty();
                             String itemPrice = response.body().getData().get(i).getItemPrice();
-                            BILL = BILL + "\n " + String.format("%1$-12s %2$14s %3$10s", "" + itemName + "", "" + itemQty + "", "" + currencyFormat(itemPrice));
+                            BILL = BILL + "\n " + String.format("%1$-12s %2$14s %3$10s", itemName, itemQty, currencyFormat(itemPrice));
                         }
 
                         BILL = BILL + "\n------------------------------------------\n";
@@ -326,9 +326,9 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
      * Sends the text as the "print" extra with action "action_print_test". The service started
      * this way must read that same extra key and action.
      */
-    void printTest(String TEXT) {
+    void printTest(String text) {
         Intent it = new Intent(getContext(), BtService.class);
-        it.putExtra("print", TEXT);
+        it.putExtra("print", text);
         it.setAction("action_print_test");
         getActivity().startService(it);
     }
@@ -405,7 +405,7 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
     }
 
     @Override  public boolean onOptionsItemSelected(MenuItem item){
-        boolean notifyChanged = true;
+        boolean retval = true;
         // Returns true for the two handled items and leaves every other item to the superclass.
         switch (item.getItemId()) {
             case R.id.action_PrintScan:
@@ -422,10 +422,10 @@ public class TransactionSingleLive extends BluetoothFragmentActivity {
                 fragmentTransaction.commit();
                 break;
             default:
-                notifyChanged = super.onOptionsItemSelected(item);
+                retval = super.onOptionsItemSelected(item);
                 break;
         }
-        return notifyChanged;
+        return retval;
     }
 
 }

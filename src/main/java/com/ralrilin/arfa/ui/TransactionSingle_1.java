@@ -118,17 +118,17 @@ public class TransactionSingle_1 extends BluetoothActivity{ protected static fin
                     // Build the receipt text for the bluetooth printer
                     String BILL = "";
                     String headTitle            =   "Contoh Salon ";
-                    String headDate             =   " " +   String.valueOf(response.body().getDatetime());
+                    String headDate             =   " " +   response.body().getDatetime();
                     String namaOutlet           =   "Gerai  : Contoh " + outlet_name +" \n";
                     String namaPilot            =   "Pilot  : " +   bundle.getString("cart_pilot") +" \n";
                     BILL = BILL + String.format("%1$-20s %2$8s", headTitle, headDate) + " \n"
                             + namaOutlet
                             + namaPilot;
                     String noTrx                = "No Trx : " + cart_code;
-                    String noUrut               =   "Urut       : " +   String.valueOf(response.body().getOrder());
+                    String noUrut               =   "Urut       : " +   response.body().getOrder();
                     BILL = BILL + String.format("%1$-20s %2$8s", noTrx, noUrut) + " \n";
-                    String noAntrian            =   "No Antrian : " +   String.valueOf(response.body().getWaiting());
-                    String noPembayaran         =   "Pembayaran : " +   String.valueOf(response.body().getPayment());
+                    String noAntrian            =   "No Antrian : " +   response.body().getWaiting();
+                    String noPembayaran         =   "Pembayaran : " +   response.body().getPayment();
                     BILL = BILL + String.format("%1$-20s %2$8s", noAntrian, noPembayaran) + " \n";
                     BILL = BILL + "------------------------------------------\n";
                     BILL = BILL + String.format("%1$-14s %2$14s %3$10s", "Item", "Qty", "Total") + "\n";
@@ -141,7 +141,7 @@ public class TransactionSingle_1 extends BluetoothActivity{ protected static fin
                         String itemPrice            =   transData.get(i).getItemPrice();
                         // Each row is a space, then 12 + 1 + 14 + 1 + 10 characters, so 39 wide
                         // when no value overflows its column.
-                        BILL = BILL + "\n" + " " + String.format("%1$-12s %2$14s %3$10s", ""+itemName+"", ""+itemQty+"", ""+currencyFormat(itemPrice));
+                        BILL = BILL + "\n" + " " + String.format("%1$-12s %2$14s %3$10s", itemName, itemQty, currencyFormat(itemPrice));
                     }
                     BILL = BILL + "\n------------------------------------------\n";
                     String itemTotalQty         =   String.valueOf(response.body().getCount());

@@ -27,8 +27,8 @@ import com.ralrilin.arfa.util.Utility;
 import java.util.HashMap;
 
 /**
- * Hosts two tabs, offline and online transactions, and shows the add button only to the "outlet"
- * role.
+ * Hosts two tabs, offline and online transactions, hides the add button for the "pilot" role
+ * and makes it open TransactionAdd for the "outlet" role.
  */
 public class TransactionSync extends Fragment {
     private APIService mAPIService;
@@ -189,13 +189,13 @@ public class TransactionSync extends Fragment {
     /**
      * Does nothing when this fragment has no arguments.
      */
-    private void removeBundle(String removeBundle) {
+    private void removeBundle(String keyname) {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // getString also returns null for non-String values, so such entries under the key are
             // kept.
-            if (bundle.getString(removeBundle) != null) {
-                bundle.remove(removeBundle);
+            if (bundle.getString(keyname) != null) {
+                bundle.remove(keyname);
             }
         }
     }
