@@ -165,15 +165,6 @@ public class TransactionAddQueue extends Fragment {
             btn_7.setText("7");
             btn_8.setText("8");
         } else if(cart_waiting_button!=0 ){
-            Integer a = Integer.parseInt("1");
-            Integer b = Integer.parseInt("2");
-            Integer c = Integer.parseInt("3");
-            Integer d = Integer.parseInt("4");
-            Integer e = Integer.parseInt("5");
-            Integer f = Integer.parseInt("6");
-            Integer g = Integer.parseInt("7");
-            Integer h = Integer.parseInt("8");
-
             // Buttons take the first eight entries in order, lowest free numbers first.
             int txt_1 = Integer.parseInt(suggestions.get(0));
             int txt_2 = Integer.parseInt(suggestions.get(1));

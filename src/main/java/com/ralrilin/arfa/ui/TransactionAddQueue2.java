@@ -139,17 +139,6 @@ public class TransactionAddQueue2 extends android.support.v4.app.Fragment {
 
         //check to default text button
         if(cart_waiting_button != 0 && cart_waiting_ != null){
-
-            int NUM = cart_waiting_button ;
-            int NUM_1 = 1+NUM;
-            int NUM_2 = 2+NUM;
-            int NUM_3 = 3+NUM;
-            int NUM_4 = 4+NUM;
-            int NUM_5 = 5+NUM;
-            int NUM_6 = 6+NUM;
-            int NUM_7 = 7+NUM;
-            int NUM_8 = 8+NUM;
-
             // Every entry came from String.valueOf of an int, so these parses cannot throw.
             int txt_1 = Integer.parseInt(freeNumbers.get(0));
             int txt_2 = Integer.parseInt(freeNumbers.get(1));

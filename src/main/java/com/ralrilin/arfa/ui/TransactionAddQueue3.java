@@ -155,25 +155,15 @@ public class TransactionAddQueue3 extends Fragment {
             btn_7.setText("7");
             btn_8.setText("8");
         } else {
-            Integer txt_1 = Integer.parseInt("1");
-            Integer txt_2 = Integer.parseInt("2");
-            Integer txt_3 = Integer.parseInt("3");
-            Integer txt_4 = Integer.parseInt("4");
-            Integer txt_5 = Integer.parseInt("5");
-            Integer txt_6 = Integer.parseInt("6");
-            Integer txt_7 = Integer.parseInt("7");
-            Integer txt_8 = Integer.parseInt("8");
-
-            // Parsing each candidate and printing it back gives the labels a plain integer form. A
-            // candidate that is not an integer string throws here.
-            txt_1 = Integer.parseInt(freeNumbers.get(0));
-            txt_2 = Integer.parseInt(freeNumbers.get(1));
-            txt_3 = Integer.parseInt(freeNumbers.get(2));
-            txt_4 = Integer.parseInt(freeNumbers.get(3));
-            txt_5 = Integer.parseInt(freeNumbers.get(4));
-            txt_6 = Integer.parseInt(freeNumbers.get(5));
-            txt_7 = Integer.parseInt(freeNumbers.get(6));
-            txt_8 = Integer.parseInt(freeNumbers.get(7));
+            // Every entry came from String.valueOf of an int, so these parses cannot throw.
+            int txt_1 = Integer.parseInt(freeNumbers.get(0));
+            int txt_2 = Integer.parseInt(freeNumbers.get(1));
+            int txt_3 = Integer.parseInt(freeNumbers.get(2));
+            int txt_4 = Integer.parseInt(freeNumbers.get(3));
+            int txt_5 = Integer.parseInt(freeNumbers.get(4));
+            int txt_6 = Integer.parseInt(freeNumbers.get(5));
+            int txt_7 = Integer.parseInt(freeNumbers.get(6));
+            int txt_8 = Integer.parseInt(freeNumbers.get(7));
 
             btn_1.setText(txt_1+"");
             btn_2.setText(txt_2+"");
