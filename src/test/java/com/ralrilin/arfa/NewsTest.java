@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Jobs 4 (News) and 5 (Profile). */
+/** News and Profile. */
 public class NewsTest extends AppTest {
 
     private static Fragment open(MainActivity main, int navId) {

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 19-22: the partner's outlets, their overview, charts and details; the outlet's spending. */
+/** The partner's outlets, their overview, charts and details; the outlet's spending. */
 public class OutletTest extends AppTest {
 
     private static final boolean FIRST_OF_MONTH = LocalDate.now().getDayOfMonth() == 1;
